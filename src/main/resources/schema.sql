@@ -1,0 +1,2 @@
+-- Esquema PostgreSQL do portal: as tabelas, colunas, sequências e procedimentos que o SQL nativo e
+-- as entidades leem e gravam. Cada grupo de relatórios acrescenta as suas, na sua seção.
