@@ -1,0 +1,68 @@
+package es.zensaren.scp.business.anexo;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import es.sgpm.model.EntidadeModel;
+
+/**
+ * As entidades que a tela oferece num relatório, cada uma marcada ou não, na ordem em que foram
+ * adicionadas.
+ */
+public class SeletorEntidade implements Cloneable {
+
+	private List<ItemSeletorEntidade> itens = new ArrayList<>();
+
+	public void adicionaItemSelecionado(EntidadeModel entidade) {
+		itens.add(new ItemSeletorEntidade(entidade, true));
+	}
+
+	public void adicionaItemNaoSelecionado(EntidadeModel entidade) {
+		itens.add(new ItemSeletorEntidade(entidade, false));
+	}
+
+	public List<ItemSeletorEntidade> getItens() {
+		return itens;
+	}
+
+	/** Todas as entidades, marcadas ou não. */
+	public List<EntidadeModel> getEntidades() {
+		return itens.stream().map(ItemSeletorEntidade::getObjeto).collect(Collectors.toList());
+	}
+
+	public List<EntidadeModel> getSelecionados() {
+		return itens.stream().filter(item -> Boolean.TRUE.equals(item.getSelecionado())).map(ItemSeletorEntidade::getObjeto)
+				.collect(Collectors.toList());
+	}
+
+	public Boolean getIsItensVazio() {
+		return itens.isEmpty();
+	}
+
+	public void selecionaTodos() {
+		itens.forEach(item -> item.setSelecionado(true));
+	}
+
+	public void desSelecionaTodos() {
+		itens.forEach(item -> item.setSelecionado(false));
+	}
+
+	/** Marca o item da entidade dada (a mesma entidade é a do mesmo código). */
+	public void selecionarEntidade(EntidadeModel entidade) {
+		itens.stream().filter(item -> item.getObjeto().equals(entidade)).forEach(item -> item.setSelecionado(true));
+	}
+
+	/** Os códigos das entidades marcadas separados por vírgula, para um IN de SQL, por exemplo "1, 3". */
+	public String montaInDeCodigoEntidadesSelecionadas() {
+		return getSelecionados().stream().map(entidade -> String.valueOf(entidade.getCodEntidade())).collect(Collectors.joining(", "));
+	}
+
+	/** Uma cópia com os seus próprios itens, que pode ser marcada sem mudar este seletor. */
+	@Override
+	public SeletorEntidade clone() {
+		SeletorEntidade copia = new SeletorEntidade();
+		itens.forEach(item -> copia.itens.add(new ItemSeletorEntidade(item.getObjeto(), item.getSelecionado())));
+		return copia;
+	}
+}
