@@ -53,9 +53,9 @@ public class SeletorEntidade implements Cloneable {
 		itens.stream().filter(item -> item.getObjeto().equals(entidade)).forEach(item -> item.setSelecionado(true));
 	}
 
-	/** Os códigos das entidades marcadas separados por vírgula, para um IN de SQL, por exemplo "1, 3". */
+	/** Os códigos das entidades marcadas separados por vírgula, para um IN de SQL, por exemplo "1 , 3". */
 	public String montaInDeCodigoEntidadesSelecionadas() {
-		return getSelecionados().stream().map(entidade -> String.valueOf(entidade.getCodEntidade())).collect(Collectors.joining(", "));
+		return getSelecionados().stream().map(entidade -> String.valueOf(entidade.getCodEntidade())).collect(Collectors.joining(" , "));
 	}
 
 	/** Uma cópia com os seus próprios itens, que pode ser marcada sem mudar este seletor. */
