@@ -65,4 +65,9 @@ public class SeletorEntidade implements Cloneable {
 		itens.forEach(item -> copia.itens.add(new ItemSeletorEntidade(item.getObjeto(), item.getSelecionado())));
 		return copia;
 	}
+
+	/** Os códigos das entidades marcadas, na ordem dos itens. */
+	public List<Integer> getCodigoEntidadeDosSelecionados() {
+		return getSelecionados().stream().map(EntidadeModel::getCodEntidade).collect(Collectors.toList());
+	}
 }

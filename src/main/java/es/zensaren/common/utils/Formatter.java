@@ -1,0 +1,22 @@
+package es.zensaren.common.utils;
+
+/**
+ * Máscaras de apresentação dos números de documentos e endereços.
+ */
+public final class Formatter {
+
+	private Formatter() {
+	}
+
+	/** O CEP de oito dígitos como 99999-999; vazio para nulo e o texto como veio para outro tamanho. */
+	public static String maskForCep(String cep) {
+		if (cep == null) {
+			return "";
+		}
+		String digitos = cep.replaceAll("\\D", "");
+		if (digitos.length() != 8) {
+			return cep;
+		}
+		return digitos.substring(0, 5) + "-" + digitos.substring(5);
+	}
+}
