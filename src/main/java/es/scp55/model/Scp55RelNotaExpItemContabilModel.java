@@ -28,10 +28,6 @@ public class Scp55RelNotaExpItemContabilModel implements Serializable {
 	@JoinColumn(name = "IDCONTACONTABIL")
 	private Scp55ContaContabilModel contaContabil;
 
-	public Scp55RelNotaExplicativaItemModel getNotaExplicativaItem() {
-		return notaExplicativaItem;
-	}
-
 	public Scp55ContaContabilModel getContaContabil() {
 		return contaContabil;
 	}
