@@ -10,8 +10,16 @@ import java.sql.Statement;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
 import javax.persistence.Persistence;
+
+import es.brucutu.business.ExceptionBusiness;
+import es.dao.Conexao;
+import es.sgpm.model.EntidadeModel;
+import es.utilitarios.sessao.UsuarioSessao;
+import es.zensaren.common.business.EntidadeBO;
+import es.zensaren.scp.business.anexo.RelatorioUtils;
 
 /**
  * Exemplo curto: carrega schema.sql e os dados de exemplo no banco (db.url, db.user, db.password,
@@ -47,6 +55,44 @@ public class Exemplo {
 	public static void executarScript(Connection conexao, String recurso) throws SQLException, IOException {
 		try (InputStream entrada = Exemplo.class.getResourceAsStream(recurso); Statement comando = conexao.createStatement()) {
 			comando.execute(new String(entrada.readAllBytes(), StandardCharsets.UTF_8));
+		}
+	}
+
+	public static void main(String[] args) throws SQLException, IOException {
+		try (Connection conexao = conectar()) {
+			recriarEsquema(conexao);
+			executarScript(conexao, "/exemplo.sql");
+		}
+		EntityManagerFactory fabrica = abrirUnidadeDePersistencia();
+		EntityManager entityManager = fabrica.createEntityManager();
+		try {
+			Conexao conexao = new Conexao(entityManager);
+			EntidadeBO entidadeBO = new EntidadeBO(conexao);
+			System.out.println("Entidades:");
+			for (EntidadeModel entidade : entidadeBO.getEntidades()) {
+				System.out.println("  " + entidade.getCodEntidade() + " - " + entidade.getNome() + " (" + entidade.getTipoEntidade() + ")");
+			}
+			System.out.println("Entidade 2: " + entidadeBO.getNmEntidade(2));
+			EntidadeModel prefeitura = entidadeBO.getEntidadePrefeitura();
+			System.out.println("Endereço da prefeitura: " + entidadeBO.getEnderecoEntidade(prefeitura) + "  " + entidadeBO.getContatoEntidade(prefeitura));
+			System.out.println("Último mês fechado da prefeitura em 2023: " + entidadeBO.getUltimoMesFechado(1, 2023));
+			System.out.println("Exercícios publicados no portal: " + entidadeBO.getExerciciosValidosPortal());
+
+			UsuarioSessao visitante = new UsuarioSessao();
+			visitante.setCodEntidade(1);
+			RelatorioUtils relatorioUtils = new RelatorioUtils(conexao, visitante);
+			System.out.println("Exercícios publicáveis (sem login): " + relatorioUtils.getExerciciosPublicaveis());
+			System.out.print("Entidades publicáveis em 2023:");
+			relatorioUtils.getEntidadesPublicaveisPorExercicio(2023).forEach(entidade -> System.out.print(" [" + entidade.getNome() + "]"));
+			System.out.println();
+			try {
+				entidadeBO.getEntidadesLicenciadas();
+			} catch (ExceptionBusiness e) {
+				System.out.println("Entidades licenciadas: " + e.getMessage());
+			}
+		} finally {
+			entityManager.close();
+			fabrica.close();
 		}
 	}
 }
