@@ -30,10 +30,6 @@ public class ResumoRelatorioLdoModel implements Serializable {
 	@Column(name = "RESUMO")
 	private String resumo;
 
-	public EntidadeModel getEntidade() {
-		return entidade;
-	}
-
 	public String getResumo() {
 		return resumo;
 	}

@@ -32,8 +32,4 @@ public class SalDepositoModel implements Serializable {
 	public String getNome() {
 		return nome;
 	}
-
-	public SalLocalModel getLocal() {
-		return local;
-	}
 }

@@ -22,14 +22,6 @@ public class SalLocalModel implements Serializable {
 	@Column(name = "NOME")
 	private String nome;
 
-	public PK getPk() {
-		return pk;
-	}
-
-	public String getNome() {
-		return nome;
-	}
-
 	@Embeddable
 	public static class PK implements Serializable {
 
@@ -40,14 +32,6 @@ public class SalLocalModel implements Serializable {
 
 		@Column(name = "CODLOCAL")
 		private Integer codLocal;
-
-		public Integer getCodEntidade() {
-			return codEntidade;
-		}
-
-		public Integer getCodLocal() {
-			return codLocal;
-		}
 
 		@Override
 		public boolean equals(Object outro) {

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
@@ -41,6 +42,6 @@ class Sp21BOTest extends BancoDeTeste {
 	}
 
 	private static List<String> texto(Object[] linha) {
-		return Arrays.stream(linha).map(String::valueOf).collect(java.util.stream.Collectors.toList());
+		return Arrays.stream(linha).map(String::valueOf).collect(Collectors.toList());
 	}
 }

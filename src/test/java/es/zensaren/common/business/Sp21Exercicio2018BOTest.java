@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -48,8 +49,8 @@ class Sp21Exercicio2018BOTest extends BancoDeTeste {
 		return entidade;
 	}
 
-	private static java.util.Comparator<Sp212018ModelView> ordem() {
-		return java.util.Comparator.comparing(Sp212018ModelView::getCodigoContaReceita).thenComparing(Sp212018ModelView::getTipoOperacao);
+	private static Comparator<Sp212018ModelView> ordem() {
+		return Comparator.comparing(Sp212018ModelView::getCodigoContaReceita).thenComparing(Sp212018ModelView::getTipoOperacao);
 	}
 
 	private static List<String> linhas(List<Sp212018ModelView> linhas) {
