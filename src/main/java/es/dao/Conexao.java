@@ -51,8 +51,9 @@ public class Conexao {
 	}
 
 	/** O único resultado, ou null quando não há nenhum. */
-	public Object buscarResultadoUnico(ConsultaComParametros consulta) {
-		return unico(preparar(entityManager.createQuery(consulta.toString()), consulta));
+	@SuppressWarnings("unchecked")
+	public <T> T buscarResultadoUnico(ConsultaComParametros consulta) {
+		return (T) unico(preparar(entityManager.createQuery(consulta.toString()), consulta));
 	}
 
 	public Object buscarResultadoUnicoNativo(ConsultaComParametros consulta) {

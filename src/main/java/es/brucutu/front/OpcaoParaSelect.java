@@ -18,4 +18,12 @@ public class OpcaoParaSelect {
 	public String getDescricao() {
 		return descricao;
 	}
+
+	/** O valor como Integer: um número pelo seu valor inteiro, um texto convertido; nulo continua nulo. */
+	public Integer getValorComoInteger() {
+		if (valor == null) {
+			return null;
+		}
+		return valor instanceof Number ? ((Number) valor).intValue() : Integer.valueOf(valor.toString().trim());
+	}
 }

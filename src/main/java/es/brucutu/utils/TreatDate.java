@@ -120,4 +120,9 @@ public final class TreatDate {
 	public static String getDataEHora(Date data) {
 		return formatar(data, "dd/MM/yyyy HH:mm:ss");
 	}
+
+	/** O instante do dia da data à hora dada ("HH:mm:ss"). */
+	public static java.sql.Timestamp getDataTimestamp(Date data, String hora) {
+		return new java.sql.Timestamp(getDate(formatar(data, "dd/MM/yyyy") + " " + hora, "dd/MM/yyyy HH:mm:ss").getTime());
+	}
 }

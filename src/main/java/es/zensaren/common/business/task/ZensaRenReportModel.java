@@ -70,4 +70,15 @@ public class ZensaRenReportModel {
 	public void setExternalName(String externalName) {
 		this.externalName = externalName;
 	}
+
+	/** Descrição da entidade no cabeçalho do relatório (por exemplo "Município de Curitiba"). */
+	private String dsEntidade;
+
+	public String getDsEntidade() {
+		return dsEntidade;
+	}
+
+	public void setDsEntidade(String dsEntidade) {
+		this.dsEntidade = dsEntidade;
+	}
 }
