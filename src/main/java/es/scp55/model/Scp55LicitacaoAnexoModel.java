@@ -42,10 +42,6 @@ public class Scp55LicitacaoAnexoModel implements Serializable {
 	@Column(name = "ORDEM")
 	private Integer ordem;
 
-	public Integer getIdLicitacaoAnexo() {
-		return idLicitacaoAnexo;
-	}
-
 	public LicitacaoModel getLicitacao() {
 		return licitacao;
 	}

@@ -9,7 +9,7 @@ import javax.persistence.EmbeddedId;
 import javax.persistence.Entity;
 import javax.persistence.Table;
 
-/** Um modelo de documento de um processo (edital, ata, termo...), do qual se geram os documentos das licitações. */
+/** Um modelo de documento de um tipo de processo (edital, ata, termo...), do qual se geram os documentos das licitações. */
 @Entity
 @Table(name = "DOCUMENTORTFMODELO")
 public class DocumentoRtfModeloModel implements Serializable {
@@ -18,9 +18,6 @@ public class DocumentoRtfModeloModel implements Serializable {
 
 	@EmbeddedId
 	private PK pk;
-
-	@Column(name = "NOME")
-	private String nome;
 
 	@Embeddable
 	public static class PK implements Serializable {

@@ -50,7 +50,7 @@ class LicitacaoBOTest extends BancoDeTeste {
 						+ " VALUES (1, 2024, 10, 2, 30, 1, 1, 5, 11, 1), (1, 2024, 10, 2, 31, 1, 1, 5, 11.5, 0), (1, 2024, 10, 2, 30, 1, 2, 10, 1, 1)",
 				"INSERT INTO SCP55_LICITACAOANEXO VALUES (2, 1, 2024, 10, 2, 'S', 'http://a/ata.pdf', 'Ata', 2), (1, 1, 2024, 10, 2, 'S', 'http://a/edital.pdf', 'Edital', 1),"
 						+ " (3, 1, 2024, 11, 1, 'S', 'http://a/outro.pdf', 'Outro', 1)",
-				"INSERT INTO DOCUMENTORTFMODELO VALUES (1, 1, 1, 'Edital'), (1, 2, 1, 'Ata')",
+				"INSERT INTO DOCUMENTORTFMODELO VALUES (1, 1, 1), (1, 2, 1)",
 				"INSERT INTO SLCLICITACAODOCUMENTO VALUES (1, 2024, 10, 2, 1, 1, 1), (1, 2024, 10, 2, 1, 2, 1)",
 				"INSERT INTO SLCLICITACAODOCUMENTOVERSAO VALUES (1, 2024, 10, 2, 1, 1, 1, 1, 'S', 'Edital v1'), (1, 2024, 10, 2, 1, 2, 1, 1, 'N', 'Ata v1')");
 	}
