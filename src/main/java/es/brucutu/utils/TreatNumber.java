@@ -18,4 +18,9 @@ public final class TreatNumber {
 	public static String getDoubleFormatBR(Double valor, String formato) {
 		return new DecimalFormat(formato, DecimalFormatSymbols.getInstance(BRASIL)).format(TreatNull.getDouble(valor));
 	}
+
+	/** O valor com duas casas, por exemplo 1234.5 dá "1.234,50"; nulo conta como zero. */
+	public static String getDoubleFormatBR(Double valor) {
+		return getDoubleFormatBR(valor, "#,##0.00");
+	}
 }

@@ -1,6 +1,11 @@
 package es.dalvatix.business;
 
+import java.util.Date;
+
+import es.brucutu.utils.TreatDate;
 import es.dao.Conexao;
+import es.sgpm.model.EntidadeModel;
+import es.zensaren.common.business.EntidadeBO;
 import es.zensaren.common.business.task.ZensaRenReportModel;
 
 /**
@@ -14,8 +19,27 @@ public class ContabilidadeReportBO {
 		this.conexao = conexao;
 	}
 
-	/** Devolve o próprio modelo recebido, inicializado. */
+	/**
+	 * Devolve o próprio modelo recebido, inicializado: o que veio preenchido fica; sem exercício, o
+	 * ano corrente; sem entidade, a prefeitura (quando há uma); sem subtítulo, "EXERCÍCIO DE ano"; e
+	 * sem nome externo, o nome do relatório.
+	 */
 	public ZensaRenReportModel initializeReportModel(ZensaRenReportModel reportModel) {
+		if (reportModel.getExercicio() == null) {
+			reportModel.setExercicio(TreatDate.getYear(new Date()));
+		}
+		if (reportModel.getCodEntidade() == null) {
+			EntidadeModel prefeitura = new EntidadeBO(conexao).getEntidadePrefeitura();
+			if (prefeitura != null) {
+				reportModel.setCodEntidade(prefeitura.getCodEntidade());
+			}
+		}
+		if (reportModel.getNmSubtituloRelatorio() == null) {
+			reportModel.setNmSubtituloRelatorio("EXERCÍCIO DE " + reportModel.getExercicio());
+		}
+		if (reportModel.getExternalName() == null) {
+			reportModel.setExternalName(reportModel.getNmRelatorio());
+		}
 		return reportModel;
 	}
 }

@@ -122,4 +122,19 @@ public class EntidadeModel implements Serializable {
 	public int hashCode() {
 		return Objects.hashCode(codEntidade);
 	}
+
+	/** O CNPJ como 00.000.000/0000-00; outro tamanho volta como está e nulo dá "". */
+	public String getCnpjMascarado() {
+		return cnpj == null ? "" : cnpj.replaceAll("^(\\d{2})(\\d{3})(\\d{3})(\\d{4})(\\d{2})$", "$1.$2.$3/$4-$5");
+	}
+
+	/** "logradouro, número - cidade - CEP"; sem número, a parte ", número" não aparece. */
+	public String getEnderecoEntidade() {
+		return logradouro + (numero != null ? ", " + numero : "") + " - " + cidade.getNome() + " - " + es.zensaren.common.utils.Formatter.maskForCep(cep);
+	}
+
+	/** "Fone: telefone    Fax: fax", cada parte só quando preenchida; sem nenhuma, "". */
+	public String getContatoEntidade() {
+		return (telefone != null ? "Fone: " + telefone : "") + (fax != null ? "    Fax: " + fax : "");
+	}
 }

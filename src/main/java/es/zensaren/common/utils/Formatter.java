@@ -19,4 +19,9 @@ public final class Formatter {
 		}
 		return digitos.substring(0, 5) + "-" + digitos.substring(5);
 	}
+
+	/** O número com zeros à esquerda até o tamanho da máscara, por exemplo ("000", 7) dá "007"; nulo dá "". */
+	public static String maskForInteger(String mascara, Integer numero) {
+		return numero == null ? "" : new java.text.DecimalFormat(mascara).format(numero);
+	}
 }
