@@ -50,8 +50,8 @@ public class DespesaOrcamentariaDAO {
 			+ " JOIN PESSOA pes ON (pes.CODPESSOA = em.CODFORNECEDOR) ";
 
 	/** Os valores por unidade somam as linhas por empenho da consulta interna. */
-	private static final String SELECT_UNIDADE = " SELECT v.CODENTIDADE, v.EXERCICIO, COUNT(*), v.CODORGAO, v.CODUNIDADE, v.NMORGAO, v.NMUNIDADE, "
-			+ " SUM(v.EMPENHADO), SUM(v.LIQUIDADO), SUM(v.PAGO) FROM ( ";
+	private static final String SELECT_UNIDADE = " SELECT v.CODENTIDADE, v.EXERCICIO, COUNT(*) AS EMPENHOS, v.CODORGAO, v.CODUNIDADE, v.NMORGAO, v.NMUNIDADE, "
+			+ " SUM(v.EMPENHADO) AS EMPENHADO, SUM(v.LIQUIDADO) AS LIQUIDADO, SUM(v.PAGO) AS PAGO FROM ( ";
 
 	private static final String GROUP_BY_UNIDADE = " ) v GROUP BY v.CODENTIDADE, v.EXERCICIO, v.CODORGAO, v.CODUNIDADE, v.NMORGAO, v.NMUNIDADE "
 			+ " ORDER BY v.CODORGAO, v.CODUNIDADE ";
@@ -90,9 +90,9 @@ public class DespesaOrcamentariaDAO {
 	 */
 	public Collection<Object[]> getResultCollectionScp550DespesaOrcamentariaEmpenho(DespesaOrcamentariaReportModel rm) {
 		ConsultaComParametros consulta = new ConsultaComParametros();
-		consulta.concatenar(" SELECT e.CODENTIDADE, e.EXERCICIO, e.NUMEROEMPENHO, e.NUMEROEMPENHO, ed.DATA, cd.CODFUNCAO, cd.CODSUBFUNCAO, prog.CODPROGRAMA, ");
-		consulta.concatenar(" pa.TIPO * 1000 + pa.ORDEM, nd.CODNATUREZADESPESA, nd.NOME, pes.NOME, " + SCP550_VALORES + ", e.IDEMPENHO, ");
-		consulta.concatenar(" ed.NUMEROLICITACAO, ed.EXERCICIOLICITACAO, tl.NOME ");
+		consulta.concatenar(" SELECT e.CODENTIDADE, e.EXERCICIO, e.NUMEROEMPENHO, e.NUMEROEMPENHO AS NUMEROSIMAM, ed.DATA, cd.CODFUNCAO, cd.CODSUBFUNCAO, prog.CODPROGRAMA, ");
+		consulta.concatenar(" pa.TIPO * 1000 + pa.ORDEM AS PROJETOATIVIDADE, nd.CODNATUREZADESPESA, nd.NOME AS NMNATUREZA, pes.NOME AS NMFORNECEDOR, " + SCP550_VALORES + ", e.IDEMPENHO, ");
+		consulta.concatenar(" ed.NUMEROLICITACAO, ed.EXERCICIOLICITACAO, tl.NOME AS NMTIPOLICITACAO ");
 		consulta.concatenar(SCP550_ORIGEM);
 		consulta.concatenar(" JOIN SCP55_PPAPROGRAMA prog ON (prog.IDPPAPROGRAMA = cd.IDPPAPROGRAMA) ");
 		consulta.concatenar(" JOIN SCP55_PROJETOATIVIDADE pa ON (pa.IDPROJETOATIVIDADE = cd.IDPROJETOATIVIDADE) ");
@@ -105,8 +105,8 @@ public class DespesaOrcamentariaDAO {
 	/** Linhas como as do empenho a partir de 2013, sem a licitação; o id do empenho é 0, pois não há empenho SCP55. */
 	public Collection<Object[]> getResultCollectionScp500DespesaOrcamentariaEmpenho(DespesaOrcamentariaReportModel rm) {
 		ConsultaComParametros consulta = new ConsultaComParametros();
-		consulta.concatenar(" SELECT em.CODENTIDADE, em.EXERCICIO, em.NUMEROEMPENHO, em.NUMEROEMPENHO, em.DATA, em.CODFUNCAO, em.CODSUBFUNCAO, em.CODPROGRAMA, ");
-		consulta.concatenar(" em.CODPROJETOATIVIDADE, em.CODNATUREZADESPESA, nat.NOME, pes.NOME, " + SCP500_VALORES + ", 0 ");
+		consulta.concatenar(" SELECT em.CODENTIDADE, em.EXERCICIO, em.NUMEROEMPENHO, em.NUMEROEMPENHO AS NUMEROSIMAM, em.DATA, em.CODFUNCAO, em.CODSUBFUNCAO, em.CODPROGRAMA, ");
+		consulta.concatenar(" em.CODPROJETOATIVIDADE, em.CODNATUREZADESPESA, nat.NOME AS NMNATUREZA, pes.NOME AS NMFORNECEDOR, " + SCP500_VALORES + ", 0 AS IDEMPENHO ");
 		consulta.concatenar(SCP500_ORIGEM);
 		filtrosScp500(consulta, rm);
 		consulta.concatenar(" ORDER BY em.DATA, em.NUMEROEMPENHO ");
@@ -116,13 +116,13 @@ public class DespesaOrcamentariaDAO {
 	/** Todas as unidades do exercício (do órgão e da unidade filtrados), com entidade, exercício, códigos e nomes. */
 	public Collection<DespesaOrcamentariaModelView> getScp550TodasDespesaOrcamentariaUnidade(DespesaOrcamentariaReportModel rm) {
 		ConsultaComParametros consulta = new ConsultaComParametros();
-		consulta.concatenar(" SELECT o.CODENTIDADE, o.EXERCICIO, o.CODORGAO, u.CODUNIDADE, o.NOME, u.NOME FROM SCP55_UNIDADE u JOIN SCP55_ORGAO o ON (o.IDORGAO = u.IDORGAO) ");
+		consulta.concatenar(" SELECT o.CODENTIDADE, o.EXERCICIO, o.CODORGAO, u.CODUNIDADE, o.NOME AS NMORGAO, u.NOME AS NMUNIDADE FROM SCP55_UNIDADE u JOIN SCP55_ORGAO o ON (o.IDORGAO = u.IDORGAO) ");
 		return unidades(consulta, "o", "u", rm);
 	}
 
 	public Collection<DespesaOrcamentariaModelView> getScp500TodasDespesaOrcamentariaUnidade(DespesaOrcamentariaReportModel rm) {
 		ConsultaComParametros consulta = new ConsultaComParametros();
-		consulta.concatenar(" SELECT org.CODENTIDADE, org.EXERCICIO, org.CODORGAO, un.CODUNIDADE, org.NOME, un.NOME FROM UNIDADE un ");
+		consulta.concatenar(" SELECT org.CODENTIDADE, org.EXERCICIO, org.CODORGAO, un.CODUNIDADE, org.NOME AS NMORGAO, un.NOME AS NMUNIDADE FROM UNIDADE un ");
 		consulta.concatenar(" JOIN ORGAO org ON (org.CODENTIDADE = un.CODENTIDADE AND org.EXERCICIO = un.EXERCICIO AND org.CODORGAO = un.CODORGAO) ");
 		return unidades(consulta, "org", "un", rm);
 	}

@@ -51,7 +51,7 @@ public class OrdemCronologicaPagDAO {
 			+ " JOIN EMPENHO em ON (em.CODENTIDADE = lq.CODENTIDADE AND em.EXERCICIO = lq.EXERCICIOEMPENHO AND em.NUMEROEMPENHO = lq.NUMEROEMPENHO) "
 			+ " WHERE 1 = 1 ";
 
-	private static final String SOMAS = " SUM(v.LIQUIDADO), SUM(v.ESTORNADO), SUM(v.LIQUIDADORP), SUM(v.ESTORNADORP) ";
+	private static final String SOMAS = " SUM(v.LIQUIDADO) AS LIQUIDADO, SUM(v.ESTORNADO) AS ESTORNADO, SUM(v.LIQUIDADORP) AS LIQUIDADORP, SUM(v.ESTORNADORP) AS ESTORNADORP ";
 
 	private final Conexao conexao;
 
@@ -70,11 +70,11 @@ public class OrdemCronologicaPagDAO {
 
 	/** Linhas: entidade, exercício, mês da liquidação e as quatro somas, na ordem do mês. */
 	public Collection<Object[]> getResultCollectionScp550DespesaLiquidadaMes(OrdemCronologicaPagReportModel rm) {
-		return agrupar(scp550(rm), "v.CODENTIDADE, v.EXERCICIO, EXTRACT(MONTH FROM v.DATA)", "", "3");
+		return agrupar(scp550(rm), "v.CODENTIDADE, v.EXERCICIO, EXTRACT(MONTH FROM v.DATA) AS MES", "", "3");
 	}
 
 	public Collection<Object[]> getResultCollectionScp500DespesaLiquidadaMes(OrdemCronologicaPagReportModel rm) {
-		return agrupar(scp500(rm), "v.CODENTIDADE, v.EXERCICIO, EXTRACT(MONTH FROM v.DATA)", "", "3");
+		return agrupar(scp500(rm), "v.CODENTIDADE, v.EXERCICIO, EXTRACT(MONTH FROM v.DATA) AS MES", "", "3");
 	}
 
 	/** Linhas: entidade, exercício, data da liquidação e as quatro somas, na ordem da data. */
@@ -212,10 +212,10 @@ public class OrdemCronologicaPagDAO {
 		return consulta;
 	}
 
-	/** Soma as liquidações da consulta interna pelos campos dados, com as colunas extras depois das somas. */
+	/** Soma as liquidações da consulta interna pelos três campos dados, com as colunas extras depois das somas. */
 	private Collection<Object[]> agrupar(ConsultaComParametros consulta, String campos, String extras, String ordem) {
 		consulta.getConsulta().insert(0, " SELECT " + campos + ", " + SOMAS + extras + " FROM ( ");
-		consulta.concatenar(" ) v GROUP BY " + campos + extras + " ORDER BY " + ordem);
+		consulta.concatenar(" ) v GROUP BY 1, 2, 3" + extras + " ORDER BY " + ordem);
 		return linhas(consulta);
 	}
 
