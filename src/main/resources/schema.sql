@@ -357,34 +357,25 @@ ALTER TABLE SP_002 ADD COLUMN IF NOT EXISTS NOME VARCHAR(200), ADD COLUMN IF NOT
 	ADD COLUMN IF NOT EXISTS VLRPREVISAO NUMERIC(18,2), ADD COLUMN IF NOT EXISTS VLRALTORC NUMERIC(18,2), ADD COLUMN IF NOT EXISTS VLRARRECADACAO NUMERIC(18,2);
 
 -- Balanço da receita (Anexo 10) dos exercícios anteriores a 2013, gravado em SP_002 no lugar do que
--- havia: para cada conta de receita de cada entidade no exercício, a previsão (proporcional aos meses
--- de p_mesinicial a p_mesfinal quando p_proporcional = 'S'), as alterações orçamentárias e a
--- arrecadação de p_datainicial a p_datafinal (as alterações só quando p_alteracaoorc = 'S'). Uma
--- conta sintética soma as analíticas que começam pelos dígitos do seu nível (1, 2, 3, 4, 6, 8, 10 e
--- 12 dígitos dos níveis 1 a 8).
+-- havia: cada conta de receita de cada entidade no exercício com os seus próprios valores (as
+-- sintéticas não somam as analíticas; quem lê soma as contas pelo código): a previsão, proporcional
+-- aos meses de p_mesinicial a p_mesfinal quando p_proporcional = 'S', as alterações orçamentárias de
+-- p_datainicial a p_datafinal quando p_alteracaoorc = 'S' e a arrecadação de p_datainicial a p_datafinal.
 CREATE OR REPLACE PROCEDURE SP_002_ANEXO10_BALANCO(p_exercicio INTEGER, p_datainicial TIMESTAMP, p_datafinal TIMESTAMP, p_mesinicial INTEGER,
 		p_mesfinal INTEGER, p_proporcional VARCHAR, p_alteracaoorc VARCHAR)
 LANGUAGE plpgsql AS $$
 BEGIN
 	DELETE FROM SP_002;
 	INSERT INTO SP_002 (CODENTIDADE, CODCONTARECEITA, NOME, NIVEL, EHSINTETICA, VLRPREVISAO, VLRALTORC, VLRARRECADACAO)
-	WITH analiticas AS (
-		SELECT cr.CODENTIDADE, cr.CODCONTARECEITA,
-		       COALESCE(cr.VALORPREVISTO, 0) * CASE WHEN p_proporcional = 'S' THEN (p_mesfinal - p_mesinicial + 1) / 12.0 ELSE 1 END AS previsao,
-		       CASE WHEN p_alteracaoorc = 'S' THEN (SELECT COALESCE(SUM(a.VALOR), 0) FROM ALTERACAOORCRECEITA a
-		             WHERE a.CODENTIDADE = cr.CODENTIDADE AND a.EXERCICIO = cr.EXERCICIO AND a.CODCONTARECEITA = cr.CODCONTARECEITA
-		               AND a.DATA BETWEEN p_datainicial AND p_datafinal) ELSE 0 END AS alteracao,
-		       (SELECT COALESCE(SUM(l.VALOR), 0) FROM LANCAMENTORECEITA l
-		         WHERE l.CODENTIDADE = cr.CODENTIDADE AND l.EXERCICIO = cr.EXERCICIO AND l.CODCONTARECEITA = cr.CODCONTARECEITA
-		           AND l.DATA BETWEEN p_datainicial AND p_datafinal) AS arrecadacao
-		  FROM CONTARECEITA cr
-		 WHERE cr.EXERCICIO = p_exercicio AND cr.EHSINTETICA = 0)
-	SELECT c.CODENTIDADE, c.CODCONTARECEITA, c.NOME, c.NIVEL, c.EHSINTETICA,
-	       ROUND(COALESCE(SUM(an.previsao), 0), 2), COALESCE(SUM(an.alteracao), 0), COALESCE(SUM(an.arrecadacao), 0)
-	  FROM CONTARECEITA c
-	  LEFT JOIN analiticas an ON (an.CODENTIDADE = c.CODENTIDADE AND (an.CODCONTARECEITA = c.CODCONTARECEITA OR (c.EHSINTETICA = 1
-	       AND LEFT(CAST(an.CODCONTARECEITA AS VARCHAR), (ARRAY[1, 2, 3, 4, 6, 8, 10, 12])[c.NIVEL]) = LEFT(CAST(c.CODCONTARECEITA AS VARCHAR), (ARRAY[1, 2, 3, 4, 6, 8, 10, 12])[c.NIVEL]))))
-	 WHERE c.EXERCICIO = p_exercicio
-	 GROUP BY c.CODENTIDADE, c.CODCONTARECEITA, c.NOME, c.NIVEL, c.EHSINTETICA;
+	SELECT cr.CODENTIDADE, cr.CODCONTARECEITA, cr.NOME, cr.NIVEL, cr.EHSINTETICA,
+	       ROUND(COALESCE(cr.VALORPREVISTO, 0) * CASE WHEN p_proporcional = 'S' THEN (p_mesfinal - p_mesinicial + 1) / 12.0 ELSE 1 END, 2),
+	       CASE WHEN p_alteracaoorc = 'S' THEN (SELECT COALESCE(SUM(a.VALOR), 0) FROM ALTERACAOORCRECEITA a
+	             WHERE a.CODENTIDADE = cr.CODENTIDADE AND a.EXERCICIO = cr.EXERCICIO AND a.CODCONTARECEITA = cr.CODCONTARECEITA
+	               AND a.DATA BETWEEN p_datainicial AND p_datafinal) ELSE 0 END,
+	       (SELECT COALESCE(SUM(l.VALOR), 0) FROM LANCAMENTORECEITA l
+	         WHERE l.CODENTIDADE = cr.CODENTIDADE AND l.EXERCICIO = cr.EXERCICIO AND l.CODCONTARECEITA = cr.CODCONTARECEITA
+	           AND l.DATA BETWEEN p_datainicial AND p_datafinal)
+	  FROM CONTARECEITA cr
+	 WHERE cr.EXERCICIO = p_exercicio;
 END;
 $$;
