@@ -1,0 +1,80 @@
+package es.zensaren.scp.business.lrf;
+
+import static es.zensaren.scp.business.lrf.DadosRestosAPagar.linha;
+import static es.zensaren.scp.business.lrf.DadosRestosAPagar.pedido;
+import static es.zensaren.scp.business.lrf.DadosRestosAPagar.visitante;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import es.BancoDeTeste;
+import es.dao.Conexao;
+
+class LrfDemonstrativoDisponibilidadeCaixaRestosAPagarBOTest extends BancoDeTeste {
+
+	@BeforeAll
+	void dados() throws Exception {
+		sql(DadosRestosAPagar.MUNICIPIO);
+	}
+
+	@Test
+	void processMontaUmaLinhaPorFonteComOsTotais() {
+		Conexao conexao = conexao();
+		LrfDemonstrativoDisponibilidadeCaixaRestosAPagarReportModel rm = (LrfDemonstrativoDisponibilidadeCaixaRestosAPagarReportModel)
+				new LrfDemonstrativoDisponibilidadeCaixaRestosAPagarBO(conexao, visitante(1)).process(pedido(conexao, 2020, 1));
+
+		List<LrfDemonstrativoDisponibilidadeCaixaRestosAPagarModelView> linhas = new ArrayList<>(rm.getCollection());
+		assertEquals(List.of("Saúde", "TOTAL DOS RECURSOS VINCULADOS (I)", "Recursos Ordinários", "TOTAL DOS RECURSOS NÃO VINCULADOS (II)", "TOTAL (III) = (I + II)"),
+				linhas.stream().map(LrfDemonstrativoDisponibilidadeCaixaRestosAPagarModelView::getNmDestinacaoRecurso).toList());
+		LrfDemonstrativoDisponibilidadeCaixaRestosAPagarModelView saude = linhas.get(0);
+		assertEquals(200.0, saude.getVlLiquidadoExercicio().doubleValue());
+		assertEquals(400.0, saude.getVlEmpenhadoExercicio().doubleValue());
+		assertEquals(3800.0, saude.getVlDisponibilidadeCaixaBruta().doubleValue());
+		assertEquals(300.0, saude.getVlObrigacoesFinanceiras().doubleValue());
+		assertEquals(3500.0, saude.getVlDisponibilidadeCaixa().doubleValue());
+		LrfDemonstrativoDisponibilidadeCaixaRestosAPagarModelView ordinarios = linhas.get(2);
+		assertEquals(100.0, ordinarios.getVlLiquidadoExercicioAnterior().doubleValue());
+		assertEquals(150.0, ordinarios.getVlEmpenhadoExercicioAnterior().doubleValue());
+		assertEquals(50.0, ordinarios.getVlEmpenhosCancelados().doubleValue());
+		assertEquals(800.0, ordinarios.getVlDisponibilidadeCaixa().doubleValue());
+		LrfDemonstrativoDisponibilidadeCaixaRestosAPagarModelView total = linhas.get(4);
+		assertEquals(4300.0, total.getVlDisponibilidadeCaixa().doubleValue());
+		assertEquals(750.0, total.getVlLiquidadoExercicio().add(total.getVlEmpenhadoExercicio()).add(total.getVlEmpenhadoExercicioAnterior()).doubleValue());
+		assertEquals("Prefeitura de Vila Serena", rm.getDsEntidade());
+		assertEquals("01/2020 à 12/2020", rm.getPeriodoPorExtenso());
+		assertEquals(File.separator + "lrfDemonstrativoDisponibilidadeCaixaRestosAPagar_2017.jasper", rm.getNmReportFile());
+	}
+
+	@Test
+	void previdenciaJuntoDasDemaisViraUmaLinhaAParteForaDoTotal() {
+		Conexao conexao = conexao();
+		LrfDemonstrativoDisponibilidadeCaixaRestosAPagarReportModel rm = (LrfDemonstrativoDisponibilidadeCaixaRestosAPagarReportModel)
+				new LrfDemonstrativoDisponibilidadeCaixaRestosAPagarBO(conexao, visitante(1)).process(pedido(conexao, 2020, 1, 2));
+
+		assertEquals("CONSOLIDADO", rm.getDsEntidade());
+		assertEquals(4300.0, linha(rm.getCollection(), "TOTAL (III) = (I + II)").getVlDisponibilidadeCaixa().doubleValue());
+		LrfDemonstrativoDisponibilidadeCaixaRestosAPagarModelView rpps = new ArrayList<>(rm.getCollection()).get(rm.getCollection().size() - 1);
+		assertEquals("REGIME PRÓPRIO DE PREVIDÊNCIA DOS SERVIDORES", rpps.getNmDestinacaoRecurso());
+		assertEquals(2000.0, rpps.getVlDisponibilidadeCaixa().doubleValue());
+	}
+
+	@Test
+	void periodoForaDaPeriodicidadePadraoTomaOCaixaNaDataFinal() {
+		Conexao conexao = conexao();
+		LrfBaseReportModel pedido = pedido(conexao, 2020, 1);
+		pedido.setImprimirRelatorioForaPeriodicidadePadrao(Boolean.TRUE);
+		pedido.setDtInicial(java.sql.Date.valueOf("2020-01-01"));
+		pedido.setDtFinal(java.sql.Date.valueOf("2020-04-15"));
+		LrfDemonstrativoDisponibilidadeCaixaRestosAPagarReportModel rm = (LrfDemonstrativoDisponibilidadeCaixaRestosAPagarReportModel)
+				new LrfDemonstrativoDisponibilidadeCaixaRestosAPagarBO(conexao, visitante(1)).process(pedido);
+
+		assertEquals("01/01/2020 a 15/04/2020", rm.getPeriodoPorExtenso());
+		assertEquals(3800.0, linha(rm.getCollection(), "Saúde").getVlDisponibilidadeCaixa().doubleValue());
+		assertEquals(0.0, linha(rm.getCollection(), "Recursos Ordinários").getVlDisponibilidadeCaixa().doubleValue());
+	}
+}
