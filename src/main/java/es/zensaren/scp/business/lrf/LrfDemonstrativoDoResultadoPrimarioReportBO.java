@@ -167,7 +167,7 @@ public class LrfDemonstrativoDoResultadoPrimarioReportBO
         reportModel.setCollection1(setaValoresReceitasPrimarias(receitas, receitasAteBimestreAnterior, reportModel.getCollection1()));
 
         // The expense type must be set before the two fetches below, which use it.
-        despesaBO.setTpDespesa(RelatorioLrfBalancoOrcamentarioDespesaUtils.TpDespesaType.AMBOS);
+        despesaBO.setTpDespesa(RelatorioLrfDespesaUtils.TpDespesaType.AMBOS);
 
         Collection<LrfBalancoOrcamentarioDespesaModelView> despesasAtuais = despesaBO.getCollectionDasDespesas(reportBaseModel);
         Collection<LrfBalancoOrcamentarioDespesaModelView> despesasAnterior = despesaBO.getCollectionDoExercicioAnterior(reportBaseModel);
