@@ -24,7 +24,7 @@ public class LdoMetasAnuaisReportBO {
 	/** Sem metas gravadas para o exercício as linhas ficam em zero. */
 	public LdoMetasAnuaisReportModel getCollection(LdoMetasAnuaisReportModel reportModel) {
 		Query query = conexao.getEntityManager().createNativeQuery(
-				"SELECT SUM(VLRECEITASPRIMARIAS), SUM(VLDESPESASPRIMARIAS) FROM SCP55_LDOMETASANUAIS WHERE EXERCICIO = :exercicio");
+				"SELECT SUM(VLRECEITASPRIMARIAS) AS receitas, SUM(VLDESPESASPRIMARIAS) AS despesas FROM SCP55_LDOMETASANUAIS WHERE EXERCICIO = :exercicio");
 		query.setParameter("exercicio", reportModel.getExercicio());
 		Object[] metas = (Object[]) query.getSingleResult();
 

@@ -54,8 +54,8 @@ public class LrfBalancoOrcamentarioDespesaReportBO {
 
 	private Collection<LrfBalancoOrcamentarioDespesaModelView> buscaDespesas(LrfBaseReportModel reportModel, Integer exercicio, Date dtInicial, Date dtFinal) {
 		StringBuilder sql = new StringBuilder();
-		sql.append("SELECT nd.codcategoriaeconomica, nd.codgruponatureza, nd.codmodalidade, nd.codnaturezadespesa, SUM(m.inicial), SUM(m.adicional), ");
-		sql.append("	SUM(CASE WHEN m.data >= :dtInicial THEN m.empenhado ELSE 0 END), SUM(m.empenhado), SUM(m.liquidado) ");
+		sql.append("SELECT nd.codcategoriaeconomica, nd.codgruponatureza, nd.codmodalidade, nd.codnaturezadespesa, SUM(m.inicial) AS inicial, SUM(m.adicional) AS adicional, ");
+		sql.append("	SUM(CASE WHEN m.data >= :dtInicial THEN m.empenhado ELSE 0 END) AS empenhadoNoBi, SUM(m.empenhado) AS empenhadoAteBi, SUM(m.liquidado) AS liquidadoAteBi ");
 		sql.append("FROM ( ");
 		sql.append("	SELECT cdf.idcontadespesafonte AS id, CAST(NULL AS DATE) AS data, COALESCE(cdf.valorautorizado, 0) AS inicial, 0 AS adicional, 0 AS empenhado, 0 AS liquidado ");
 		sql.append("	FROM SCP55_CONTADESPESAFONTE cdf WHERE cdf.codentidade IN (:entidades) AND cdf.exercicio = :exercicio ");
