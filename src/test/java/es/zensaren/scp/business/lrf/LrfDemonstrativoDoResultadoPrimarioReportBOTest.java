@@ -21,10 +21,10 @@ class LrfDemonstrativoDoResultadoPrimarioReportBOTest extends BancoDeTeste {
 	@BeforeAll
 	void dados() throws Exception {
 		sql("INSERT INTO ENTIDADE (CODENTIDADE, NOME, TIPOENTIDADE) VALUES (1, 'PREFEITURA', 1)",
-				// receitas: IPTU, ISS (reestimada em +500), aplicação financeira e FPM em 2023; IPTU em 2022
+				// receitas: IPTU, ISS (reestimada em +500), aplicação financeira, FPM e uma dedução (9111...) em 2023; IPTU em 2022
 				"INSERT INTO SCP55_CONTARECEITA (IDCONTARECEITA, CODENTIDADE, EXERCICIO, CODCONTARECEITA, EHANALITICA, VALORPREVISTO) VALUES "
 						+ "(1, 1, 2023, 111202000000, '1', 1000), (2, 1, 2023, 111305000000, '1', 2000), (3, 1, 2023, 132100000000, '1', 300), "
-						+ "(4, 1, 2023, 172101020000, '1', 5000), (5, 1, 2022, 111202000000, '1', 900)",
+						+ "(4, 1, 2023, 172101020000, '1', 5000), (5, 1, 2022, 111202000000, '1', 900), (6, 1, 2023, 911120000000, '1', -100)",
 				"INSERT INTO SCP55_CONTARECEITATIPOOPERACAO (IDCONTARECEITATIPOOPERACAO, IDCONTARECEITA, IDTIPOOPERACAORECEITA) VALUES (1, 2, 1)",
 				"INSERT INTO SCP55_REESTIMATIVARECEITA (IDREESTIMATIVARECEITA, IDCONTARECEITATIPOOPERACAO, DATA, VALOR) VALUES (1, 1, '2023-02-01', 500)",
 				"INSERT INTO SCP55_LCTOCONTABIL (IDLCTOCONTABIL, DTLANCAMENTO, VALOR) VALUES (1, '2023-03-10', 100), (2, '2023-01-10', 50), (3, '2023-04-20', 200), "
@@ -76,9 +76,10 @@ class LrfDemonstrativoDoResultadoPrimarioReportBOTest extends BancoDeTeste {
 		assertEquals("Receita patrimonial líquida: 0 0 0 0 0 0", linha(receitas, "Receita patrimonial líquida"));
 		assertEquals("(-)Aplicações financeiras: -300 -30 -30 0 0 0", linha(receitas, "(-)Aplicações financeiras"));
 		assertEquals("FPM: 5000 0 800 0 0 0", linha(receitas, "FPM"));
-		assertEquals("RECEITA PRIMÁRIA TOTAL (VII)=(I+VI): 8500 290 1140 70 0 0", linha(receitas, "RECEITA PRIMÁRIA TOTAL (VII)=(I+VI)"));
+		assertEquals("(-)Deduções da receita tributária: -100 0 0 0 0 0", linha(receitas, "(-)Deduções da receita tributária"));
+		assertEquals("RECEITA PRIMÁRIA TOTAL (VII)=(I+VI): 8400 290 1140 70 0 0", linha(receitas, "RECEITA PRIMÁRIA TOTAL (VII)=(I+VI)"));
 		assertEquals("DESPESA PRIMÁRIA TOTAL (XVIII)=(X+XV+XVI): 5000 1200 1200 900 700 800", linha(relatorio.getCollection2(), "DESPESA PRIMÁRIA TOTAL (XVIII)=(X+XV+XVI)"));
-		assertEquals("RESULTADO PRIMÁRIO(VII-VIII): 3500 0 -60 -830 440 -730", linha(relatorio.getResultadoPrimario()));
+		assertEquals("RESULTADO PRIMÁRIO(VII-VIII): 3400 0 -60 -830 440 -730", linha(relatorio.getResultadoPrimario()));
 		assertEquals(1000, relatorio.getTotalMetaResultadoPrimario().intValue());
 		assertEquals(1000, relatorio.getSaldoAnteriores().getVlRealizadoAteBiAtual().intValue());
 		assertEquals("PREFEITURA", relatorio.getDsEntidade());

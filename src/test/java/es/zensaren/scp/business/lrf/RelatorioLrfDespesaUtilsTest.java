@@ -136,6 +136,21 @@ class RelatorioLrfDespesaUtilsTest extends BancoDeTeste {
 	}
 
 	@Test
+	void resumoIntraDaCamaraSomaAsOutrasEntidadesComAsColunasDaCamara() {
+		LrfBaseReportModel reportModel = modelo(2023, 1, 2);
+		LrfDespesaModelView camara = new LrfDespesaModelView();
+		camara.setVlInicialCamara(new BigDecimal(50));
+		camara.setVlAtualizadoCamara(new BigDecimal(60));
+		camara.setVlEmpenhadoNoBiCamara(new BigDecimal(7));
+		camara.setVlEmpenhadoAteBiCamara(new BigDecimal(8));
+		camara.setVlLiquidadoNoBiCamara(new BigDecimal(9));
+		camara.setVlLiquidadoAteBiCamara(new BigDecimal(10));
+
+		Collection<LrfDespesaModelView> mvs = utils(reportModel, TpDespesaType.INTRA).setaValorDespesaIntraResumidoCamara(reportModel, new ArrayList<>(), List.of(camara));
+		assertEquals("null-null: 250 260 87 88 9 10 80", linha(mvs.iterator().next()));
+	}
+
+	@Test
 	void camaraSemMovimentoRecebeOsValoresInformadosNasLinhas1_31E99_999() {
 		LrfBaseReportModel reportModel = modelo(2022, 1, 2);
 		RelatorioLrfDespesaUtils utils = utils(reportModel, TpDespesaType.NAO_INTRA);
