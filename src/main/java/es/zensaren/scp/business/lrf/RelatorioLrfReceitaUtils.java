@@ -123,18 +123,12 @@ public class RelatorioLrfReceitaUtils {
 
 	/** Receita realizada de dtInicial a dtFinal. */
 	public Map<String, LrfBalancoOrcamentarioReceitaModelView> setaValorReceitadoNoBimestreForLRFResultadoPrimario(LrfBaseReportModel reportModel, Map<String, LrfBalancoOrcamentarioReceitaModelView> receitaMap) {
-		for (Map.Entry<String, BigDecimal> realizado : buscaReceitaRealizada(reportModel, reportModel.getExercicio(), getDtInicial(), getDtFinal()).entrySet()) {
-			LrfBalancoOrcamentarioReceitaModelView receita = receitaMap.get(realizado.getKey());
-			if (receita != null) {
-				receita.setVlRealizadoNoBi(receita.getVlRealizadoNoBi().add(realizado.getValue()));
-			}
-		}
-		return receitaMap;
+		return somaRealizado(receitaMap, buscaReceitaRealizada(reportModel, reportModel.getExercicio(), getDtInicial(), getDtFinal()), true);
 	}
 
 	/** Receita realizada de 1º de janeiro a dtFinal. */
 	public Map<String, LrfBalancoOrcamentarioReceitaModelView> setaValorReceitadoAteBimestreForLRFResultadoPrimario(LrfBaseReportModel reportModel, Map<String, LrfBalancoOrcamentarioReceitaModelView> receitaMap) {
-		return setaValorRealizadoAteBimestre(receitaMap, buscaReceitaRealizada(reportModel, reportModel.getExercicio(), dtInicialExercicio, getDtFinal()));
+		return somaRealizado(receitaMap, buscaReceitaRealizada(reportModel, reportModel.getExercicio(), dtInicialExercicio, getDtFinal()), false);
 	}
 
 	/**
@@ -142,13 +136,16 @@ public class RelatorioLrfReceitaUtils {
 	 * um ano antes), gravada em vlRealizadoAteBi das contas do exercício anterior.
 	 */
 	public Map<String, LrfBalancoOrcamentarioReceitaModelView> setaValorReceitadoAteBimestreAnteriorForLRFResultadoPrimario(LrfBaseReportModel reportModel, Map<String, LrfBalancoOrcamentarioReceitaModelView> receitaMap) {
-		return setaValorRealizadoAteBimestre(receitaMap, buscaReceitaRealizada(reportModel, reportModel.getExercicio() - 1, TreatDate.adicionaMesesToDate(dtInicialExercicio, -12), TreatDate.adicionaMesesToDate(getDtFinal(), -12)));
+		return somaRealizado(receitaMap, buscaReceitaRealizada(reportModel, reportModel.getExercicio() - 1, TreatDate.adicionaMesesToDate(dtInicialExercicio, -12), TreatDate.adicionaMesesToDate(getDtFinal(), -12)), false);
 	}
 
-	private Map<String, LrfBalancoOrcamentarioReceitaModelView> setaValorRealizadoAteBimestre(Map<String, LrfBalancoOrcamentarioReceitaModelView> receitaMap, Map<String, BigDecimal> realizados) {
+	/** Soma o realizado de cada conta presente no mapa na coluna do bimestre ou na de até o bimestre. */
+	private Map<String, LrfBalancoOrcamentarioReceitaModelView> somaRealizado(Map<String, LrfBalancoOrcamentarioReceitaModelView> receitaMap, Map<String, BigDecimal> realizados, boolean noBimestre) {
 		for (Map.Entry<String, BigDecimal> realizado : realizados.entrySet()) {
 			LrfBalancoOrcamentarioReceitaModelView receita = receitaMap.get(realizado.getKey());
-			if (receita != null) {
+			if (receita != null && noBimestre) {
+				receita.setVlRealizadoNoBi(receita.getVlRealizadoNoBi().add(realizado.getValue()));
+			} else if (receita != null) {
 				receita.setVlRealizadoAteBi(receita.getVlRealizadoAteBi().add(realizado.getValue()));
 			}
 		}
