@@ -1278,7 +1278,7 @@ private boolean linhaContemValor(RelacaoServidoresSalarioDetalhadoModelView linh
         ConsultaComParametros consulta = new ConsultaComParametros();
 
         consulta.concatenar(" , '" + grupo.getCodGrupo() + "' CODGRUPO_" + grupo.getCodGrupo() + ",");
-        consulta.concatenar("SUM(CASE F.CODGRUPO WHEN " + grupo.getCodGrupo() + "THEN COALESCE(SERVCABITENS.VLVANTAGEMDESCONTO, 0) ELSE 0 END) SUM_" + grupo.getCodGrupo() + ", ");
+        consulta.concatenar("SUM(CASE F.CODGRUPO WHEN " + grupo.getCodGrupo() + " THEN COALESCE(SERVCABITENS.VLVANTAGEMDESCONTO, 0) ELSE 0 END) SUM_" + grupo.getCodGrupo() + ", ");
         consulta.concatenar("'"+grupo.getTpGrupo()+"' TPGRUPO_"+ grupo.getCodGrupo());
 
         return consulta;
