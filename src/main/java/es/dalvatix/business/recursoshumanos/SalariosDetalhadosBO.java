@@ -559,7 +559,7 @@ private boolean linhaContemValor(RelacaoServidoresSalarioDetalhadoModelView linh
 
     /**
      * Reads the groups of every entity, without the VISIVELPORTAL filter. Grouping by code,
-     * description, type and content lists a group shared unchanged by several entities once.
+     * description, type, content and detail flag lists a group shared unchanged by several entities once.
      * Throws when nothing is found.
      */
     private List<Srh55GrupoVdModelView> listCodigoSrh55GrupoVdTodasEntidade() {
@@ -577,7 +577,7 @@ private boolean linhaContemValor(RelacaoServidoresSalarioDetalhadoModelView linh
     	consulta.concatenar("   GRUPOVD.CODGRUPO, ");
     	consulta.concatenar("   GRUPOVD.DESCRICAO, ");
     	consulta.concatenar("   GRUPOVD.TIPOGRUPO, ");
-    	consulta.concatenar("   GRUPOVD.CONTEUDO ");
+    	consulta.concatenar("   GRUPOVD.CONTEUDO, GRUPOVD.VERBASDETALHADAS ");
     	consulta.concatenar("  ORDER BY ");
     	consulta.concatenar("    GRUPOVD.CODGRUPO, ");
     	consulta.concatenar("    GRUPOVD.TIPOGRUPO DESC ");

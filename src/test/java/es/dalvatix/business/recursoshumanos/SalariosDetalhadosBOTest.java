@@ -12,6 +12,7 @@ import java.util.function.Consumer;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.function.Executable;
 
 import es.BancoDeTeste;
 import es.brucutu.business.ExceptionBusiness;
@@ -49,7 +50,8 @@ class SalariosDetalhadosBOTest extends BancoDeTeste {
 						+ " (1005, 1, 'Vencimento', 150.00), (1005, 50, 'INSS', -150.00),"
 						+ " (2000, 1, 'Subsídio', 5000.00), (2000, 98, 'Sem verba', 10.00), (2000, 99, 'Diária', 300.00)",
 				"INSERT INTO SRH_VERBA (IDVERBA, CODENTIDADE, NRVERBA) VALUES (1, 2, 99), (2, 2, 97)",
-				"INSERT INTO SRH_ITEMCALCULO (IDITEMCALCULO, IDVERBA) VALUES (1, 1), (2, 2)");
+				"INSERT INTO SRH_ITEMCALCULO (IDITEMCALCULO, IDVERBA) VALUES (1, 1), (2, 2)",
+				"INSERT INTO LICENCA (CODENTIDADE, SIGLASISTEMA, LIBERADOATE) VALUES (1, 'ZENSAREN', CURRENT_DATE - 1)");
 	}
 
 	private SalariosDetalhadosBO bo(Integer codEntidade, MesType mes, Integer exercicio) {
@@ -189,5 +191,17 @@ class SalariosDetalhadosBOTest extends BancoDeTeste {
 		SalariosDetalhadosBO publico = new SalariosDetalhadosBO(conexao(), 2, null, null, "espublicoweb");
 		erro = assertThrows(ExceptionBusiness.class, () -> publico.getListSalariosDetalhadosPorEntidade(camara));
 		assertEquals("Nenhuma informação encontrada para geração do relatório", erro.getMessage());
+	}
+
+	@Test
+	void chamadasQuePassamPelaLicencaRecusamComALicencaVencida() {
+		SalariosDetalhadosBO bo = bo(1, MesType.MARCO, 2024);
+		RelacaoDeServidoresSalariosDetalhadoReportModel municipio = formulario(f -> f.setCodEntidade(1));
+
+		for (Executable chamada : List.<Executable>of(bo::getEntidadesLicenciadas, bo::getEntidadesLicenciadasSelect, bo::validaObtemCodEntidade,
+				bo::getListSalariosDetalhadosAgrupadoPorEntidade, bo::getListSalariosDetalhadosAgrupadoTodasEntidades,
+				() -> bo.getListSalariosDetalhadosPorEntidade(municipio))) {
+			assertEquals("Entidades não encontradas. Verifique as licenças.", assertThrows(ExceptionBusiness.class, chamada).getMessage());
+		}
 	}
 }
