@@ -70,4 +70,10 @@ public class SeletorEntidade implements Cloneable {
 	public List<Integer> getCodigoEntidadeDosSelecionados() {
 		return getSelecionados().stream().map(EntidadeModel::getCodEntidade).collect(Collectors.toList());
 	}
+
+	/** As entidades não marcadas, na ordem dos itens. */
+	public List<EntidadeModel> getNaoSelecionados() {
+		return itens.stream().filter(item -> !Boolean.TRUE.equals(item.getSelecionado())).map(ItemSeletorEntidade::getObjeto)
+				.collect(Collectors.toList());
+	}
 }
