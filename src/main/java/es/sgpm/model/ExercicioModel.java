@@ -92,5 +92,21 @@ public class ExercicioModel implements Serializable {
 		public int hashCode() {
 			return Objects.hash(codEntidade, exercicio);
 		}
+
+		public void setCodEntidade(Integer codEntidade) {
+			this.codEntidade = codEntidade;
+		}
+
+		public void setExercicio(Integer exercicio) {
+			this.exercicio = exercicio;
+		}
+	}
+
+	/** "1" quando a contabilidade da câmara é feita, centralizada, na da prefeitura. */
+	@Column(name = "FLAGCAMARACENTRALIZADA")
+	private String flagCamaraCentralizada;
+
+	public String getFlagCamaraCentralizada() {
+		return flagCamaraCentralizada;
 	}
 }

@@ -1466,7 +1466,7 @@ public class LrfDespesaComPessoalReport2020BO {
 		sql.append("where mc.CODENTIDADE in(?) ");
 		sql.append("	and tmc.FLAGINSCRICAO = 'S' ");
 		sql.append("	and lc.dtlancamento between ? and ? ");
-		sql.append("	AND n.CODELEMENTO=11");
+		sql.append("	AND n.CODELEMENTO=11 ");
 		sql.append("group by mc.exercicio, cc.codcontacontabil ");
 		sql.append("union all ");
 		sql.append("select mc.exercicio, cc.codcontacontabil, coalesce(sum(lc.valor * -1), 0) as valor ");
@@ -1482,7 +1482,7 @@ public class LrfDespesaComPessoalReport2020BO {
 		sql.append("where emc.CODENTIDADE in(?) ");
 		sql.append("	and tmc.FLAGINSCRICAO = 'S' ");
 		sql.append("	and lc.dtlancamento between ? and ? ");
-		sql.append("	AND n.CODELEMENTO=11");
+		sql.append("	AND n.CODELEMENTO=11 ");
 		sql.append("group by mc.exercicio, cc.codcontacontabil ");
 		sql.append("order by 1 ");
 		Query query = conexao.getEntityManager().createNativeQuery(sql.toString());
