@@ -41,12 +41,13 @@ class LrfDespesaComPessoalReport2020BOTest extends BancoDeTeste {
 						+ " (1, 1, 1, 2020, 2020, '2020-03-10', 1000), (2, 2, 1, 2020, 2020, '2020-03-10', 200), (3, 3, 1, 2020, 2020, '2020-04-10', 300),"
 						+ " (4, 4, 1, 2020, 2020, '2020-05-10', 50), (5, 5, 1, 2020, 2020, '2020-06-10', 40), (6, 6, 1, 2020, 2020, '2020-03-10', 999),"
 						+ " (8, 8, 1, 2022, 2022, '2022-02-10', 70)",
-				"INSERT INTO SCP55_CONTARECEITA (IDCONTARECEITA, CODCONTARECEITA) VALUES (1, 1112500100), (2, 1210041101), (3, 1718100100), (4, 9171800000), (5, 1215011101)",
+				"INSERT INTO SCP55_CONTARECEITA (IDCONTARECEITA, CODCONTARECEITA) VALUES (1, 1112500100), (2, 1210041101), (3, 1718100100), (4, 9171800000), (5, 1215011101), (6, 1718080000)",
 				"INSERT INTO SCP55_LCTOCONTABIL (IDLCTOCONTABIL, CODENTIDADE, EXERCICIO, DTLANCAMENTO, VALOR) VALUES (1, 1, 2020, '2020-06-15', 10000),"
 						+ " (2, 1, 2020, '2020-06-15', 500), (3, 1, 2020, '2020-06-15', 100), (4, 1, 2020, '2020-06-15', 1500),"
-						+ " (5, 1, 2022, '2022-06-15', 1000), (6, 1, 2022, '2022-06-15', 300), (7, 2, 2020, '2020-03-10', 1000)",
+						+ " (5, 1, 2022, '2022-06-15', 1000), (6, 1, 2022, '2022-06-15', 300), (7, 2, 2020, '2020-03-10', 1000), (8, 1, 2019, '2019-06-15', 60)",
 				"INSERT INTO SCP55_LCTORECEITA (IDLCTORECEITA, IDLCTOCONTABIL, IDCONTARECEITA, IDFONTERECURSO, CODENTIDADE, EXERCICIO) VALUES"
-						+ " (1, 1, 1, 1, 1, 2020), (2, 2, 2, 1, 1, 2020), (3, 3, 3, 3, 1, 2020), (4, 4, 4, 1, 1, 2020), (5, 5, 1, 1, 1, 2022), (6, 6, 5, 1, 1, 2022)",
+						+ " (1, 1, 1, 1, 1, 2020), (2, 2, 2, 1, 1, 2020), (3, 3, 3, 3, 1, 2020), (4, 4, 4, 1, 1, 2020), (5, 5, 1, 1, 1, 2022), (6, 6, 5, 1, 1, 2022), (7, 8, 6, 1, 1, 2019)",
+				"INSERT INTO SCP55_DESPESACOMPESSOAL (IDDESPESACOMPESSOAL, CODENTIDADE, EXERCICIO, VALOR) VALUES (1, 1, 2020, 25)",
 				// câmara: RCL informada para abril de 2020, transferências das emendas e uma consignação de IRRF do exercício 2015
 				"INSERT INTO SCP55_RCLCAMARA (CODENTIDADE, EXERCICIO, MES, VALOR) VALUES (2, 2020, 4, 50000)",
 				"INSERT INTO SCP55_DESPESAPESCAMARA (IDDESPESAPESCAMARA, CODENTIDADE, EXERCICIO, MES, VALOR, IDTIPODESPESAPESCAMARA) VALUES"
@@ -139,5 +140,14 @@ class LrfDespesaComPessoalReport2020BOTest extends BancoDeTeste {
 		assertValor("70", linha(rm, TpLinhasDespesaComPessoal2020Type.OBRIGACOES_PATRONAIS).getVlLiquidado());
 		// ementário de 2022: a contribuição do servidor (1215) sai das correntes como dedução, 1300 - 300
 		assertValor("1000", linha(rm, TpLinhasDespesaComPessoal2020Type.RECEITA_CORRENTE_LIQUIDA).getVlLiquidado());
+	}
+
+	@Test
+	void periodoQueComecaEm2019LeAsEmendasDe2019PelaContaESomaAsInformadasAteNovembro() {
+		LrfDespesaComPessoal2020ReportModel rm = (LrfDespesaComPessoal2020ReportModel) bo(1).process(parametros(1, "PREFEITURA", 2020, 4));
+
+		// maio a dezembro de 2019 pela conta 171808 (60) e o valor informado em SCP55_DESPESACOMPESSOAL (25)
+		assertValor("85", linha(rm, TpLinhasDespesaComPessoal2020Type.TRANSFERENCIAS_OBRIGATORIAS_DA_UNIAO).getVlLiquidado());
+		assertEquals("05/2019", rm.getDescricaoMes01());
 	}
 }
