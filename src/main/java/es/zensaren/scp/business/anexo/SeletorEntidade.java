@@ -14,8 +14,12 @@ public class SeletorEntidade implements Cloneable {
 
 	private List<ItemSeletorEntidade> itens = new ArrayList<>();
 
+	/** Marca a entidade, acrescentando-a quando o seletor ainda não a tem. */
 	public void adicionaItemSelecionado(EntidadeModel entidade) {
-		itens.add(new ItemSeletorEntidade(entidade, true));
+		if (itens.stream().noneMatch(item -> item.getObjeto().equals(entidade))) {
+			itens.add(new ItemSeletorEntidade(entidade, true));
+		}
+		selecionarEntidade(entidade);
 	}
 
 	public void adicionaItemNaoSelecionado(EntidadeModel entidade) {

@@ -43,6 +43,8 @@ class LdoReceitasDespesasRppsReportBO2022Test extends BancoDeTeste {
 
 		assertEquals("Prefeitura de Vila Nova", relatorio.getDsEntidade());
 		assertEquals(List.of("Fundo de Previdência"), nomes(relatorio));
+		// selecionar a entidade marca o item que o seletor já tinha, sem repeti-lo
+		assertEquals(relatorio.getSeletorEntidades().getEntidades().stream().distinct().count(), relatorio.getSeletorEntidades().getEntidades().size());
 		// sem os militares desde 2022: 500 + 60 de receitas e 400 de despesas
 		assertValores(linha(relatorio.getReceitasPlanoPrevidenciario(), "totalDasReceitasPrevidenciariasRpps2022"), 560, 0, 0);
 		assertValores(linha(relatorio.getDespesasPlanoPrevidenciario(), "totalDespesasPrevidenciariasRpps2022"), 400, 0, 0);
