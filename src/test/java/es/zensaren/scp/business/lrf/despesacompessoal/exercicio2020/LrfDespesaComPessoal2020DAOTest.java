@@ -72,6 +72,18 @@ class LrfDespesaComPessoal2020DAOTest extends BancoDeTeste {
 	}
 
 	@Test
+	void receitasDaPrefeituraDe480PelosDezPrimeirosDigitosDaConta() throws Exception {
+		sql("INSERT INTO SCP55_LCTOCONTABIL (IDLCTOCONTABIL, CODENTIDADE, EXERCICIO, DTLANCAMENTO, VALOR, RECORDSTATUS) VALUES (11, 1, 2020, '2020-03-06', 120, 'R')",
+				"INSERT INTO SCP55_CONTARECEITA (IDCONTARECEITA, CODCONTARECEITA) VALUES (5, 111303110100)",
+				"INSERT INTO SCP55_LCTORECEITA (IDLCTORECEITA, IDLCTOCONTABIL, IDCONTARECEITA, CODENTIDADE, EXERCICIO) VALUES (4, 11, 5, 1, 2020)");
+		List<Object[]> linhas = linhas(new LrfDespesaComPessoal2020DAO(conexao()).buscaResultCollectionScp550ReceitasPrefeituraLondrina(marco2020(), "1"));
+		sql("DELETE FROM SCP55_LCTORECEITA WHERE IDLCTORECEITA = 4", "DELETE FROM SCP55_CONTARECEITA WHERE IDCONTARECEITA = 5", "DELETE FROM SCP55_LCTOCONTABIL WHERE IDLCTOCONTABIL = 11");
+		assertEquals(1, linhas.size());
+		assertEquals("111303110100", linhas.get(0)[1].toString());
+		assertEquals(0, new BigDecimal("120").compareTo(new BigDecimal(linhas.get(0)[2].toString())));
+	}
+
+	@Test
 	void saldosPorContaContabilEEgressos() {
 		LrfDespesaComPessoal2020DAO dao = new LrfDespesaComPessoal2020DAO(conexao());
 		LrfDespesaComPessoal2020ReportModel rm = reportModel(1, 3);
