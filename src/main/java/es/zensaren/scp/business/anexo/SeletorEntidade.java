@@ -14,8 +14,12 @@ public class SeletorEntidade implements Cloneable {
 
 	private List<ItemSeletorEntidade> itens = new ArrayList<>();
 
+	/** Marca a entidade, acrescentando-a quando o seletor ainda não a tem. */
 	public void adicionaItemSelecionado(EntidadeModel entidade) {
-		itens.add(new ItemSeletorEntidade(entidade, true));
+		if (itens.stream().noneMatch(item -> item.getObjeto().equals(entidade))) {
+			itens.add(new ItemSeletorEntidade(entidade, true));
+		}
+		selecionarEntidade(entidade);
 	}
 
 	public void adicionaItemNaoSelecionado(EntidadeModel entidade) {
@@ -69,5 +73,11 @@ public class SeletorEntidade implements Cloneable {
 	/** Os códigos das entidades marcadas, na ordem dos itens. */
 	public List<Integer> getCodigoEntidadeDosSelecionados() {
 		return getSelecionados().stream().map(EntidadeModel::getCodEntidade).collect(Collectors.toList());
+	}
+
+	/** As entidades não marcadas, na ordem dos itens. */
+	public List<EntidadeModel> getNaoSelecionados() {
+		return itens.stream().filter(item -> !Boolean.TRUE.equals(item.getSelecionado())).map(ItemSeletorEntidade::getObjeto)
+				.collect(Collectors.toList());
 	}
 }
