@@ -13,7 +13,7 @@ import javax.persistence.Table;
 import es.scp.model.FuncaoModel;
 import es.scp.model.SubFuncaoModel;
 
-/** Uma dotação: unidade, funcional-programática e natureza da despesa. */
+/** Uma dotação: unidade e classificação funcional-programática. */
 @Entity
 @Table(name = "SCP55_CONTADESPESA")
 public class Scp55ContaDespesaModel implements Serializable {
@@ -46,9 +46,6 @@ public class Scp55ContaDespesaModel implements Serializable {
 	@JoinColumn(name = "IDPROJETOATIVIDADE")
 	private Scp55ProjetoAtividadeModel projetoAtividade;
 
-	@ManyToOne
-	@JoinColumn(name = "IDNATUREZADESPESA")
-	private Scp55NaturezaDespesaModel naturezaDespesa;
 
 	public Integer getIdContaDespesa() {
 		return idContaDespesa;
@@ -72,9 +69,5 @@ public class Scp55ContaDespesaModel implements Serializable {
 
 	public Scp55ProjetoAtividadeModel getProjetoAtividade() {
 		return projetoAtividade;
-	}
-
-	public Scp55NaturezaDespesaModel getNaturezaDespesa() {
-		return naturezaDespesa;
 	}
 }
