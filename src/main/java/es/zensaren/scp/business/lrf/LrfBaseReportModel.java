@@ -8,6 +8,7 @@ import es.sgpm.model.EntidadeModel;
 import es.zensaren.common.business.task.ZensaRenReportModel;
 import es.zensaren.scp.business.anexo.SeletorEntidade;
 import es.zensaren.scp.business.base.AssinaturaReportModel;
+import es.zensaren.scp.types.TpPeriodicidadeLrfType;
 
 /**
  * Pedido comum dos relatórios da LRF e da LDO: as entidades selecionadas, o período (datas ou o
@@ -109,5 +110,16 @@ public class LrfBaseReportModel extends ZensaRenReportModel {
 
 	public void setAssinaturas(List<AssinaturaReportModel> assinaturas) {
 		this.assinaturas = assinaturas;
+	}
+
+	/** Quadrimestral ou semestral, nos relatórios de gestão fiscal; tpPeriodoLrf é então o número do período. */
+	private TpPeriodicidadeLrfType tpPeriodicidadeLrf;
+
+	public TpPeriodicidadeLrfType getTpPeriodicidadeLrf() {
+		return tpPeriodicidadeLrf;
+	}
+
+	public void setTpPeriodicidadeLrf(TpPeriodicidadeLrfType tpPeriodicidadeLrf) {
+		this.tpPeriodicidadeLrf = tpPeriodicidadeLrf;
 	}
 }

@@ -136,4 +136,21 @@ public class LrfDespesaComPessoal2020ReportModel extends LrfBaseReportModel {
 	public void setDescricaoMes12(String descricaoMes12) {
 		this.descricaoMes12 = descricaoMes12;
 	}
+
+	/** A linha do tipo dado no detalhamento da despesa, ou null quando não há. */
+	public LrfDespesaComPessoal2020ModelView buscarLinhaEmDespesaComPessoal(TpLinhasDespesaComPessoal2020Type tipo) {
+		return buscarLinha(despesaComPessoalCollection, tipo);
+	}
+
+	/** A linha do tipo dado na apuração do limite legal, ou null quando não há. */
+	public LrfDespesaComPessoal2020ModelView buscarLinhaEmLimiteGeral(TpLinhasDespesaComPessoal2020Type tipo) {
+		return buscarLinha(limiteGeralCollection, tipo);
+	}
+
+	private static LrfDespesaComPessoal2020ModelView buscarLinha(Collection<LrfDespesaComPessoal2020ModelView> linhas, TpLinhasDespesaComPessoal2020Type tipo) {
+		if (linhas == null) {
+			return null;
+		}
+		return linhas.stream().filter(linha -> tipo.equals(linha.getLinha())).findFirst().orElse(null);
+	}
 }
