@@ -20,8 +20,6 @@ import es.zensaren.scp.business.lrf.despesacompessoal.exercicio2020.LrfDespesaCo
  */
 public class LrfRclUtils {
 
-	private static final String NOME_LINHA_RCL = "RECEITA CORRENTE LÍQUIDA (III) = (I - II)";
-
 	private final Conexao conexao;
 	private final UsuarioSessao usuarioSessao;
 	private final LrfDespesaComPessoal2020DAO dao;
@@ -55,7 +53,7 @@ public class LrfRclUtils {
 		Collection<LrfDemonstrativoDaReceitaCorrenteLiquidaModelView> linhas = reportModel.getCollection();
 		if (linhas != null) {
 			for (LrfDemonstrativoDaReceitaCorrenteLiquidaModelView linha : linhas) {
-				if (TreatNull.getString(linha.getNome()).trim().equalsIgnoreCase(NOME_LINHA_RCL)) {
+				if (TreatNull.getString(linha.getNome()).trim().equalsIgnoreCase(LrfDemonstrativoDaReceitaCorrenteLiquidaReportBO.RECEITA_CORRENTE_LIQUIDA)) {
 					total = TreatNull.getBigDecimal(linha.getValorRealizadoTotal());
 				}
 			}
