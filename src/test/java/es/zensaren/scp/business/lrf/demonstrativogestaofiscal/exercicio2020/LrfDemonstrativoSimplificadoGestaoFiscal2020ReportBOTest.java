@@ -55,7 +55,15 @@ class LrfDemonstrativoSimplificadoGestaoFiscal2020ReportBOTest extends BancoDeTe
 				"INSERT INTO SCP55_LCTORECEITA (IDLCTORECEITA, IDLCTOCONTABIL, IDCONTARECEITA, IDFONTERECURSO, CODENTIDADE, EXERCICIO) VALUES"
 						+ " (1, 10, 1, 10, 1, 2020), (2, 11, 2, 30, 1, 2020), (3, 12, 3, 10, 1, 2020)",
 				"INSERT INTO SCP55_DESPESAPESCAMARA (IDDESPESAPESCAMARA, CODENTIDADE, EXERCICIO, MES, VALOR, IDTIPODESPESAPESCAMARA) VALUES"
-						+ " (1, 2, 2020, 8, 300, 1), (2, 2, 2020, 8, 50, 2), (3, 2, 2020, 7, 999, 1)");
+						+ " (1, 2, 2020, 8, 300, 1), (2, 2, 2020, 8, 50, 2), (3, 2, 2020, 7, 999, 1)",
+				"INSERT INTO SCP55_RCLCAMARA (CODENTIDADE, EXERCICIO, MES, VALOR) VALUES (2, 2020, 8, 20000)",
+				// 2019: receita 4000 e emenda individual 100 em março, empréstimo de 1000; 2022: receita 5000 e emenda de bancada 200 em fevereiro, empréstimo de 8000
+				"INSERT INTO SCP55_FONTERECURSO (IDFONTERECURSO, CODFONTERECURSO, NOME, CODFONTEPADRAO, CODORIGEMRECURSO) VALUES (40, 710, 'Bancada', 1017, 12)",
+				"INSERT INTO SCP55_LCTOCONTABIL (IDLCTOCONTABIL, CODENTIDADE, EXERCICIO, DTLANCAMENTO, VALOR, IDCONTACONTABIL_D, IDCONTACONTABIL_C) VALUES"
+						+ " (20, 1, 2019, '2019-03-01', 4000, NULL, NULL), (21, 1, 2019, '2019-03-01', 100, NULL, NULL), (22, 1, 2019, '2019-02-01', 1000, 5, 4),"
+						+ " (30, 1, 2022, '2022-02-10', 5000, NULL, NULL), (31, 1, 2022, '2022-02-10', 200, NULL, NULL), (32, 1, 2022, '2022-03-01', 8000, 5, 4)",
+				"INSERT INTO SCP55_LCTORECEITA (IDLCTORECEITA, IDLCTOCONTABIL, IDCONTARECEITA, IDFONTERECURSO, CODENTIDADE, EXERCICIO) VALUES"
+						+ " (20, 20, 1, 10, 1, 2019), (21, 21, 2, 30, 1, 2019), (30, 30, 1, 10, 1, 2022), (31, 31, 2, 40, 1, 2022)");
 	}
 
 	private static UsuarioSessao visitante(Integer codEntidade) {
@@ -143,5 +151,57 @@ class LrfDemonstrativoSimplificadoGestaoFiscal2020ReportBOTest extends BancoDeTe
 		assertValor("300", bo.buscaValorTransferenciasObrigatoriasUniaoParaCamara("2", 8, 2020, 1));
 		assertValor("50", bo.buscaValorTransferenciasObrigatoriasUniaoParaCamara("2", 8, 2020, 2));
 		assertValor("0", bo.buscaValorTransferenciasObrigatoriasUniaoParaCamara("2", 8, 2020, 3));
+	}
+
+	@Test
+	void camaraSozinhaTomaARclDaSuaTabelaOsLimitesDeSeisPorCentoEDeixaDividaGarantiasEOperacoesVazias() {
+		Conexao conexao = conexao();
+		LrfDemonstrativoSimplificadoGestaoFiscalReportModel2020 rm = (LrfDemonstrativoSimplificadoGestaoFiscalReportModel2020)
+				new LrfDemonstrativoSimplificadoGestaoFiscal2020ReportBO(conexao, visitante(2)).process(pedido(conexao, 2020, TpPeriodicidadeLrfType.QUADRIMESTRAL, 2, 2));
+
+		// RCL de agosto 20000, menos a emenda individual de agosto (300) e a de bancada (50)
+		assertValor("20000", rm.getValorReceitaCorrenteLiquidaAteBimestre());
+		assertValor("19700", rm.getValorReceitaCorrenteLiquidaAjustadaAteBimestre());
+		assertValor("19650", rm.getValorRclAjustadaDespPessoalAteBimestre());
+		// o demonstrativo da despesa ajusta a RCL pelas emendas de 12 meses: 20000 - 1299 - 50 = 18651
+		assertValor("6", rm.getPercentLimiteMaximo());
+		assertValor("1119.06", rm.getVlLimiteMaximo());
+		assertValor("5.7", rm.getPercentLimitePrudencial());
+		assertValor("1063.107", rm.getVlLimitePrudencial());
+		assertValor("5.4", rm.getPorcentagemLimiteDeAlerta());
+		assertValor("1007.154", rm.getValorLimiteDeAlerta());
+		assertEquals(null, rm.getVlDividaConsolidada());
+		assertEquals(null, rm.getVlTotalGarantia());
+		assertEquals(null, rm.getVlOperacaoCredito());
+		assertEquals(null, rm.getVlLimiteFederalCreditoReceita());
+	}
+
+	@Test
+	void ate2019ALimiteDaDividaESobreARclSemAjuste() {
+		LrfDemonstrativoSimplificadoGestaoFiscalReportModel2020 rm = processa(2019, TpPeriodicidadeLrfType.QUADRIMESTRAL, 1, 1);
+
+		assertValor("4100", rm.getValorReceitaCorrenteLiquidaAteBimestre());
+		assertValor("4000", rm.getValorReceitaCorrenteLiquidaAjustadaAteBimestre());
+		assertValor("1000", rm.getVlDividaConsolidada());
+		assertValor("24.39", rm.getPercentDividaConsolidada());
+		assertValor("4920", rm.getVlLimiteFederalDivida());
+	}
+
+	@Test
+	void de2022EmDianteAjustaARclPelasEmendasDeBancadaELeADespesaTotalNaTabelaDaDespesa() {
+		LrfDemonstrativoSimplificadoGestaoFiscalReportModel2020 rm = processa(2022, TpPeriodicidadeLrfType.QUADRIMESTRAL, 1, 1, 2);
+
+		assertEquals("CONSOLIDADO de Vila Serena", rm.getDsEntidade());
+		assertEquals(java.io.File.separator + "rptLrfDemonstrativoSimplificadoGestaoFiscal2020.jasper", rm.getNmReportFile());
+		assertValor("5200", rm.getValorReceitaCorrenteLiquidaAteBimestre());
+		assertValor("5000", rm.getValorRclAjustadaDespPessoalAteBimestre());
+		assertValor("0", rm.getVlDespesaTotal());
+		assertValor("2700", rm.getVlLimiteMaximo());
+		// dívida e garantias sobre a RCL menos as emendas individuais e de bancada: 5000
+		assertValor("8000", rm.getVlDividaConsolidada());
+		assertValor("160", rm.getPercentDividaConsolidada());
+		assertValor("6000", rm.getVlLimiteFederalDivida());
+		assertValor("1100", rm.getVlLimiteFederalGarantia());
+		assertValor("800", rm.getVlLimiteFederalCredito());
 	}
 }
