@@ -18,4 +18,19 @@ public final class BooleanUtil {
 	public static Boolean stringParaBoolean(String valor) {
 		return "1".equals(valor == null ? null : valor.trim());
 	}
+
+	/** Grava os flags Boolean das entidades como '1' e '0' e lê '1' como verdadeiro; nulo continua nulo. */
+	@javax.persistence.Converter
+	public static class Conversor implements javax.persistence.AttributeConverter<Boolean, String> {
+
+		@Override
+		public String convertToDatabaseColumn(Boolean valor) {
+			return booleanParaString(valor);
+		}
+
+		@Override
+		public Boolean convertToEntityAttribute(String valor) {
+			return valor == null ? null : stringParaBoolean(valor);
+		}
+	}
 }

@@ -1,0 +1,35 @@
+package es.zensaren.scp.business.demonstrativocontasbancarias;
+
+import java.util.Date;
+
+/** Um estorno de liquidação ("número/exercício", data e valor). */
+public class EstornoLiquidacaoModelView {
+
+	private String numero;
+	private Date data;
+	private Double valor;
+
+	public String getNumero() {
+		return numero;
+	}
+
+	public void setNumero(String numero) {
+		this.numero = numero;
+	}
+
+	public Date getData() {
+		return data;
+	}
+
+	public void setData(Date data) {
+		this.data = data;
+	}
+
+	public Double getValor() {
+		return valor;
+	}
+
+	public void setValor(Double valor) {
+		this.valor = valor;
+	}
+}
