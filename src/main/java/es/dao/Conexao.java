@@ -42,8 +42,9 @@ public class Conexao {
 		return preparar(entityManager.createNativeQuery(consulta.toString()), consulta).getResultList();
 	}
 
-	public Object buscarPrimeiroResultado(ConsultaComParametros consulta) {
-		return primeiro(preparar(entityManager.createQuery(consulta.toString()), consulta));
+	@SuppressWarnings("unchecked")
+	public <T> T buscarPrimeiroResultado(ConsultaComParametros consulta) {
+		return (T) primeiro(preparar(entityManager.createQuery(consulta.toString()), consulta));
 	}
 
 	public Object buscarPrimeiroResultadoNativo(ConsultaComParametros consulta) {

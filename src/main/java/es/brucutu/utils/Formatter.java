@@ -35,4 +35,12 @@ public final class Formatter {
 		}
 		return numeros.replaceFirst(grupos, mascara);
 	}
+
+	/** Como {@link #maskForCpf(String)} para 11 dígitos e {@link #maskForCnpj(String)} para 14; "" para nulo. */
+	public static String maskForCpfOrCnpj(String documento) {
+		if (documento == null) {
+			return "";
+		}
+		return documento.replaceAll("\\D", "").length() == 11 ? maskForCpf(documento) : maskForCnpj(documento);
+	}
 }

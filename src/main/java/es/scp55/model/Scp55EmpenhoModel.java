@@ -82,8 +82,8 @@ public class Scp55EmpenhoModel implements Serializable {
 		return empenhoDetalhe;
 	}
 
-	public Collection<Scp55LiquidacaoModel> getScp55LiquidacaoCollection() {
-		return scp55LiquidacaoCollection;
+	public java.util.List<Scp55LiquidacaoModel> getScp55LiquidacaoCollection() {
+		return new java.util.ArrayList<>(new java.util.LinkedHashSet<>(scp55LiquidacaoCollection));
 	}
 
 	@Override
@@ -94,5 +94,13 @@ public class Scp55EmpenhoModel implements Serializable {
 	@Override
 	public int hashCode() {
 		return Objects.hashCode(idEmpenho);
+	}
+
+	@OneToMany(mappedBy = "empenho")
+	@javax.persistence.OrderBy("data, idEstornoEmpenho")
+	private java.util.Set<Scp55EstornoEmpenhoModel> scp55EstornoEmpenhoCollection;
+
+	public java.util.Set<Scp55EstornoEmpenhoModel> getScp55EstornoEmpenhoCollection() {
+		return scp55EstornoEmpenhoCollection;
 	}
 }

@@ -54,4 +54,19 @@ public class Scp55FonteRecursoModel implements Serializable {
 	public String getNome() {
 		return nome;
 	}
+
+	@javax.persistence.OneToMany(mappedBy = "fonteRecurso")
+	private java.util.Set<Scp55ContaDespesaFonteModel> contaDespesaCollection;
+
+	@javax.persistence.OneToMany(mappedBy = "fonteRecurso")
+	@javax.persistence.OrderBy("idLctoReceita")
+	private java.util.Set<Scp55LctoReceitaModel> receitas;
+
+	public java.util.Set<Scp55ContaDespesaFonteModel> getContaDespesaCollection() {
+		return contaDespesaCollection;
+	}
+
+	public java.util.Set<Scp55LctoReceitaModel> getReceitas() {
+		return receitas;
+	}
 }

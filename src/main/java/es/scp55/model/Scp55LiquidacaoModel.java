@@ -125,4 +125,39 @@ public class Scp55LiquidacaoModel implements Serializable {
 	public Collection<Scp55EstornoLiquidacaoModel> getScp55EstornoLiquidacaoCollection() {
 		return scp55EstornoLiquidacaoCollection;
 	}
+
+	@Column(name = "CODENTIDADEORIGEM")
+	private Integer codEntidadeOrigem;
+
+	@OneToMany(mappedBy = "liquidacao")
+	@javax.persistence.OrderBy("data, idPagamento")
+	private java.util.Set<Scp55PagamentoModel> scp55PagamentoCollection;
+
+	@OneToMany(mappedBy = "liquidacao")
+	@javax.persistence.OrderBy("idLiquidacaoAnexo")
+	private java.util.Set<Scp55LiquidacaoAnexoModel> liquidacaoAnexoCollection;
+
+	/** A entidade em que a liquidação foi feita (a dos veículos usados nas viagens). */
+	public Integer getCodEntidadeOrigem() {
+		return codEntidadeOrigem;
+	}
+
+	public java.util.Set<Scp55PagamentoModel> getScp55PagamentoCollection() {
+		return scp55PagamentoCollection;
+	}
+
+	public java.util.Set<Scp55LiquidacaoAnexoModel> getLiquidacaoAnexoCollection() {
+		return liquidacaoAnexoCollection;
+	}
+
+	/** Os pagamentos da liquidação que já foram efetivados, na ordem de data. */
+	public java.util.List<Scp55PagamentoModel> getPagamentosQueForamEfetivados() {
+		java.util.List<Scp55PagamentoModel> efetivados = new java.util.ArrayList<>();
+		for (Scp55PagamentoModel pagamento : scp55PagamentoCollection) {
+			if (pagamento.getPagamentoEfetivado() != null) {
+				efetivados.add(pagamento);
+			}
+		}
+		return efetivados;
+	}
 }

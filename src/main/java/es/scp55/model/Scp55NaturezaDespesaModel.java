@@ -79,4 +79,11 @@ public class Scp55NaturezaDespesaModel implements Serializable {
 	public String getCodNaturezaDespesaMascarada() {
 		return String.valueOf(codNaturezaDespesa).replaceAll("^([0-9])([0-9])([0-9]{2})([0-9]{2})([0-9]{2})([0-9]{2})$", "$1.$2.$3.$4.$5.$6");
 	}
+
+	@Column(name = "CODMODALIDADE")
+	private Integer codModalidade;
+
+	public Integer getCodModalidade() {
+		return codModalidade;
+	}
 }

@@ -35,4 +35,19 @@ public class Scp55OrgaoModel implements Serializable {
 	public String getNome() {
 		return nome;
 	}
+
+	@javax.persistence.ManyToOne
+	@javax.persistence.JoinColumn(name = "CODENTIDADE")
+	private es.sgpm.model.EntidadeModel entidade;
+
+	@Column(name = "EXERCICIO")
+	private Integer exercicio;
+
+	public es.sgpm.model.EntidadeModel getEntidade() {
+		return entidade;
+	}
+
+	public Integer getExercicio() {
+		return exercicio;
+	}
 }

@@ -28,4 +28,12 @@ public class Scp55RequisicaoEmpenhoModel implements Serializable {
 	public Integer getNumeroReqEmpenho() {
 		return numeroReqEmpenho;
 	}
+
+	@javax.persistence.OneToMany(mappedBy = "requisicaoEmpenho")
+	@javax.persistence.OrderBy("idRequisicaoEmpenhoItem")
+	private java.util.Set<Scp55RequisicaoEmpenhoItemModel> requisicaoItensCollection;
+
+	public java.util.Set<Scp55RequisicaoEmpenhoItemModel> getRequisicaoItensCollection() {
+		return requisicaoItensCollection;
+	}
 }

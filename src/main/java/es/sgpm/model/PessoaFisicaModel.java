@@ -35,4 +35,19 @@ public class PessoaFisicaModel implements Serializable {
 	public String getNome() {
 		return pessoa.getNome();
 	}
+
+	@Column(name = "RG")
+	private String rg;
+
+	@Column(name = "RGUF")
+	private String dsRgUf;
+
+	public String getRg() {
+		return rg;
+	}
+
+	/** A UF do órgão que emitiu o RG. */
+	public String getDsRgUf() {
+		return dsRgUf;
+	}
 }

@@ -109,4 +109,16 @@ public class PessoaModel implements Serializable {
 		}
 		return cpfOuCnpj.replaceAll("^(\\d{2})(\\d{3})(\\d{3})(\\d{4})(\\d{2})$", "$1.$2.$3/$4-$5");
 	}
+
+	/** 1 para pessoa física, 2 para jurídica. */
+	@Column(name = "CODTIPOPESSOA")
+	private Integer codTipoPessoa;
+
+	public Integer getCodTipoPessoa() {
+		return codTipoPessoa;
+	}
+
+	public boolean ehPessoaFisica() {
+		return Integer.valueOf(1).equals(codTipoPessoa);
+	}
 }

@@ -38,4 +38,35 @@ public class ServidorModel implements Serializable {
 	public PessoaFisicaModel getPessoaFisica() {
 		return pessoaFisica;
 	}
+
+	@ManyToOne
+	@JoinColumn(name = "CODENTIDADE")
+	private EntidadeModel entidade;
+
+	@Column(name = "CODCARGO")
+	private Integer codCargo;
+
+	@javax.persistence.Temporal(javax.persistence.TemporalType.DATE)
+	@Column(name = "DATAADMISSAO")
+	private java.util.Date dataAdmissao;
+
+	@javax.persistence.Temporal(javax.persistence.TemporalType.DATE)
+	@Column(name = "DATAEXONERACAO")
+	private java.util.Date dataExoneracao;
+
+	public EntidadeModel getEntidade() {
+		return entidade;
+	}
+
+	public Integer getCodCargo() {
+		return codCargo;
+	}
+
+	public java.util.Date getDataAdmissao() {
+		return dataAdmissao;
+	}
+
+	public java.util.Date getDataExoneracao() {
+		return dataExoneracao;
+	}
 }

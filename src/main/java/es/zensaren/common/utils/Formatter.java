@@ -24,4 +24,9 @@ public final class Formatter {
 	public static String maskForInteger(String mascara, Integer numero) {
 		return numero == null ? "" : new java.text.DecimalFormat(mascara).format(numero);
 	}
+
+	/** O código de natureza de despesa de 10 dígitos como 3.3.90.14.00.00; outro tamanho volta como está e nulo dá "". */
+	public static String maskForContaDespesa(Long codigo) {
+		return codigo == null ? "" : codigo.toString().replaceAll("^([0-9])([0-9])([0-9]{2})([0-9]{2})([0-9]{2})([0-9]{2})$", "$1.$2.$3.$4.$5.$6");
+	}
 }
