@@ -493,7 +493,7 @@ public class EmendasParlamentaresBO
 		sql.append("    PES.NOME,  ");
 		sql.append("    ND.CODNATUREZADESPESA,  ");
 		sql.append("    ND.NOME    ");
-		sql.append(") ");
+		sql.append(") MOVIMENTOS ");
 
 		sql.append("GROUP BY  ");
 		sql.append("\tNUMEROEMPENHO,  ");
