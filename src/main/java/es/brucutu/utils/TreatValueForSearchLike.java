@@ -12,4 +12,12 @@ public final class TreatValueForSearchLike {
 	public static String treatValue(String valor) {
 		return valor.trim().toUpperCase();
 	}
+
+	/**
+	 * Como treatValue, e cada sequência de brancos entre as palavras vira um espaço só, para achar o
+	 * trecho como foi escrito: " ana   maria " dá "ANA MARIA".
+	 */
+	public static String normalizeForLikeSearch(String valor) {
+		return treatValue(valor).replaceAll("\\s+", " ");
+	}
 }
