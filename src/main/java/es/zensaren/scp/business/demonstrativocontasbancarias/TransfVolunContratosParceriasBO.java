@@ -99,7 +99,7 @@ public class TransfVolunContratosParceriasBO {
 			consulta.concatenar(" left join contaDespesaFonte3.contaDespesa contaDespesa3 ");
 			consulta.concatenar(" left join contaDespesa3.unidade unidade3 ");
 			consulta.concatenar(" left join unidade3.orgao orgao3 ");
-
+			
 		}
 
 		consulta.concatenar(" WHERE subvencao.flagPublicar='1' ");
@@ -195,7 +195,7 @@ public class TransfVolunContratosParceriasBO {
 			} else {
 				modelView.setCpfCnpj(p.getCpfOuCnpjFormatado());
 			}
-
+			
 			if (reportModel.getTipoOrigemRecurso() != null) {
 				EntidadeModel entidade = conexao.getEntityManager().find(EntidadeModel.class, model.getCodEntidade());
 				String cnpjEntidade = TreatNull.getString(entidade.getCnpj());
@@ -209,7 +209,7 @@ public class TransfVolunContratosParceriasBO {
 					continue;
 				}
 			}
-
+			
 			// Duplicates are skipped using the view's equals, so the first occurrence wins and
 			// query order is kept.
 			if (!listaModelview.contains(modelView)) {
@@ -282,7 +282,7 @@ public class TransfVolunContratosParceriasBO {
 
 		modelView.setEntidadeBeneficiaria(
 				subVencao.getBeneficiariaSubvencaoSocial().getFornecedor().getPessoa().getNome());
-
+		
 		EntidadeModel entidade = conexao.getEntityManager().find(EntidadeModel.class, subVencao.getCodEntidade());
 		modelView.setNomeEntidade(entidade.getNome());
 
@@ -297,14 +297,14 @@ public class TransfVolunContratosParceriasBO {
 		} else {
 			modelView.setCpfCnpj(p.getCpfOuCnpjFormatado());
 		}
-
+		
 		modelView.setCnpjEntidade(entidade.getCnpj());
-
+		
 		String descricaoAquisEquipMatPermPt = "Aquisição de equipamentos e material permanente";
 		String descricaoAtivServManutPt = "Atividades, serviços ou manutenção";
 		String descricaoObraPt = "Obras (Construções, Ampliaçoes e Reformas)";
 		String descricaoAquisicaoImovelPt = "Aquisição de imóveis";
-
+		
 		// Each plan flag is unboxed, so a null flag would throw here.
 		if(subVencao.getFlagAquisEquipMatPermPt()) {
 			modelView.adicionarPlanoTrabalho(descricaoAquisEquipMatPermPt);
@@ -318,7 +318,7 @@ public class TransfVolunContratosParceriasBO {
 		if (subVencao.getFlagAquisicaoImovelPt()) {
 			modelView.adicionarPlanoTrabalho(descricaoAquisicaoImovelPt);
 		}
-
+		
 		// Order matters here. This call reads cnpjEntidade and cpfCnpjEntidadeBeneficiaria, which
 		// are set above. It also sets ehRecursosRecebidos and origemRecurso, which are read right
 		// below.
@@ -391,7 +391,7 @@ public class TransfVolunContratosParceriasBO {
 			consulta.concatenar(" LEFT JOIN receitas.estornos estornos ");
 			consulta.concatenar(" WHERE subvencao.idSubvencao =" + formulario.getIdSubvencao());
 			subVencao = (Scp55SubvencaoSocialModel) this.conexao.buscarResultadoUnico(consulta);
-
+			
 			if(subVencao != null) {
 				for (Scp55SubvencaoFonteModel fonte : subVencao.getFontes()) {
 					for (Scp55LctoReceitaModel lr : fonte.getFonte().getReceitas()) {		
@@ -438,14 +438,14 @@ public class TransfVolunContratosParceriasBO {
 					}
 				}
 			}			
-
+			
 			// Revenue rows are sorted by date here. The expense branch relies on the query's ORDER
 			// BY instead and is returned unsorted.
 			return Ordenador.ordenarAsc(recursos, new String[] { "data" });
 		} else {
-
+			
 			origemRecurso = "Municipal";
-
+			
 			consulta = new ConsultaComParametros(Scp55EmpenhoModel.class);
 			consulta.concatenar(" SELECT e FROM Scp55EmpenhoModel e ");
 			consulta.concatenar(" JOIN e.empenhoDetalhe empenhoDetalhe ");
@@ -459,15 +459,15 @@ public class TransfVolunContratosParceriasBO {
 			consulta.concatenar(" WHERE e.idEmpenho in " + listarIdsEmpenhos(formulario.getIdSubvencao()));
 			consulta.concatenar(" ORDER BY empenhoDetalhe.data ");
 			List<Scp55EmpenhoModel> empenhos = this.conexao.buscar(consulta);
-
+	
 			for (Scp55EmpenhoModel e : empenhos) {
-
+	
 				// The same cut-off applies to the commitment date. Reversals and payments of a
 				// kept commitment are not checked against it.
 				if (formulario.getDtAtualizado() != null && e.getEmpenhoDetalhe().getData().after(formulario.getDtAtualizado())) {
 					continue;
 				}
-
+	
 				RecursoModelView r = new RecursoModelView();
 				r.setTipo("E");
 				r.setData(e.getEmpenhoDetalhe().getData());
@@ -479,7 +479,7 @@ public class TransfVolunContratosParceriasBO {
 				// commitment appears.
 				if (!recursos.contains(r)) {
 					recursos.add(r);
-
+	
 					for (Scp55EstornoEmpenhoModel estornoEmpenho : e.getScp55EstornoEmpenhoCollection()) {
 						RecursoModelView estornoEmpenhoView = new RecursoModelView();
 						estornoEmpenhoView.setTipo("EE");
@@ -491,7 +491,7 @@ public class TransfVolunContratosParceriasBO {
 						estornoEmpenhoView.setValor(TreatNull.getDouble(estornoEmpenho.getValor()) * -1);
 						estornoEmpenhoView.setId(estornoEmpenho.getIdEstornoEmpenho());						
 						recursos.add(estornoEmpenhoView);
-
+						
 						for(Scp55ReversaoEstornoEmpenhoModel reversaoEstorno : estornoEmpenho.getScp55ReversaoEstornoEmpenhoCollection()) {
 							RecursoModelView reversaoEstornoView = new RecursoModelView();
 							reversaoEstornoView.setTipo("REE");
@@ -503,7 +503,7 @@ public class TransfVolunContratosParceriasBO {
 							recursos.add(reversaoEstornoView);
 						}
 					}				
-
+	
 					// Payments come both from this commitment's own liquidations and from
 					// liquidations of commitments whose original is this one.
 					adicionarPagamentosEstornos(r, e, e.getScp55LiquidacaoCollection(), recursos);
@@ -839,14 +839,14 @@ public class TransfVolunContratosParceriasBO {
 		consulta.concatenar("   AND pv.exercicio IS NULL ");
 		consulta.concatenar("   AND p.codParametro = 'FLAGPUBLICARDADOSPFPORTALTRANSP' ");
 		Object exibeDadosDePessoaFisica = this.conexao.buscarResultadoUnicoNativo(consulta);
-
+		
 		try {
 			return TreatObject.getIntegerFromObject(exibeDadosDePessoaFisica).equals(1);
 		}catch(Exception e) {
 			return false;
 		}
 	}
-
+	
 	@SuppressWarnings("unchecked")
 	public List<OpcaoParaSelect> buscarOrgaos(TransfVolunContratosParceriasReportModel formulario) {
 		List<OpcaoParaSelect> opcoes = new ArrayList<>();
@@ -856,7 +856,7 @@ public class TransfVolunContratosParceriasBO {
 		if (formulario.getCodEntidade() == null || formulario.getExercicio() == null) {
 			return opcoes;
 		}
-
+		
 		ConsultaComParametros consulta = new ConsultaComParametros(Scp55OrgaoModel.class);
 		consulta.concatenar(" SELECT DISTINCT orgao FROM Scp55OrgaoModel orgao ");
 		consulta.concatenar(" WHERE orgao.entidade.codEntidade= :codEntidade ");
@@ -887,7 +887,7 @@ public class TransfVolunContratosParceriasBO {
 			i++;
 			opcoes.put(i, new OpcaoParaSelect(unidade.getIdUnidade(), unidade.getCodUnidade() + " - " + unidade.getNome()));
 		}
-
+		
 		return new ArrayList<OpcaoParaSelect>(opcoes.values());
 	}
 
