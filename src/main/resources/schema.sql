@@ -814,3 +814,8 @@ ALTER TABLE SCP55_DESPESAPESCAMARA ADD COLUMN IF NOT EXISTS CODENTIDADE INTEGER,
 -- SUBSTR sobre o código numérico de uma conta (a consulta de receitas da entidade 480 compara
 -- SUBSTR(cr.codcontareceita, 1, 10) com um número), como nos outros SGBDs do portal.
 CREATE OR REPLACE FUNCTION SUBSTR(BIGINT, INTEGER, INTEGER) RETURNS BIGINT AS $$ SELECT CAST(SUBSTR(CAST($1 AS TEXT), $2, $3) AS BIGINT) $$ LANGUAGE SQL IMMUTABLE;
+
+-- LIKE sobre um código numérico (a ordem cronológica filtra as naturezas de despesa pelo começo do
+-- código, e os empenhos de diárias as comparam com um número), como nos outros SGBDs do portal.
+CREATE OR REPLACE FUNCTION NUMERO_LIKE(NUMERIC, TEXT) RETURNS BOOLEAN AS $$ SELECT CAST($1 AS TEXT) LIKE $2 $$ LANGUAGE SQL IMMUTABLE;
+CREATE OPERATOR ~~ (LEFTARG = NUMERIC, RIGHTARG = TEXT, FUNCTION = NUMERO_LIKE);

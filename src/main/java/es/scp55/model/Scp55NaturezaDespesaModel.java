@@ -9,7 +9,6 @@ import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 
-import org.hibernate.annotations.ColumnTransformer;
 
 import es.sgpm.model.EntidadeModel;
 
@@ -34,7 +33,6 @@ public class Scp55NaturezaDespesaModel implements Serializable {
 	@Column(name = "EXERCICIO")
 	private Integer exercicio;
 
-	@ColumnTransformer(read = "CAST(CODNATUREZADESPESA AS VARCHAR(15))")
 	@Column(name = "CODNATUREZADESPESA")
 	private Long codNaturezaDespesa;
 

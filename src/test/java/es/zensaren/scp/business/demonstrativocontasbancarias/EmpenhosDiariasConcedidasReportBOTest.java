@@ -161,6 +161,8 @@ class EmpenhosDiariasConcedidasReportBOTest extends BancoDeTeste {
 	void filtrosDoRelatorio() {
 		assertEquals(List.of("16/2024"), numeros(f -> f.setCodFornecedor(51)));
 		assertEquals(List.of("16/2024"), numeros(f -> f.setValor(300.0)));
+		assertEquals(List.of("15/2024", "16/2024"), numeros(f -> f.setNaturezaDespesa("3390140000")));
+		assertEquals(List.of(), numeros(f -> f.setNaturezaDespesa("3390300000")));
 		assertEquals(List.of("15/2024", "16/2024", "18/2024"),
 				numeros(f -> f.getPeriodo().setDtFinal(TreatDate.getDate("30/04/2024", "dd/MM/yyyy"))));
 	}
