@@ -699,13 +699,13 @@ public class LrfDemonstrativoDisponibilidadeCaixaRestosAPagar2019BO {
 	/**
 	 * The cash split comes from the other BO's own vinculado lists, not from ehRecursoVinculado,
 	 * so one code can land in both maps. The vinculado entry wins, and the non-vinculado one is
-	 * dropped whole, with all its values. The lookup uses mv.getCodFonteRecurso(), which must
-	 * equal the map key for a match.
+	 * dropped whole, with all its values. The lookup uses the keys of the vinculado map, which are
+	 * the codfonterecurso codes the rows were put under.
 	 */
 	private void removeRecursosRepetidos(final Map<Integer, LrfDemonstrativoDisponibilidadeCaixaRestosAPagarModelView> recursoVinculadoMap, final Map<Integer, LrfDemonstrativoDisponibilidadeCaixaRestosAPagarModelView> recursoNaoVinculadoMap) {
-		for (final LrfDemonstrativoDisponibilidadeCaixaRestosAPagarModelView mv : recursoVinculadoMap.values()) {
-			if (recursoNaoVinculadoMap.containsKey(mv.getCodFonteRecurso())) {
-				recursoNaoVinculadoMap.remove(mv.getCodFonteRecurso());
+		for (final Integer codFonteRecurso : recursoVinculadoMap.keySet()) {
+			if (recursoNaoVinculadoMap.containsKey(codFonteRecurso)) {
+				recursoNaoVinculadoMap.remove(codFonteRecurso);
 			}
 		}
 	}

@@ -729,18 +729,18 @@ public class LrfDemonstrativoDisponibilidadeCaixaRestosAPagarBO {
     }
 
     /**
-     * A code found in both maps is kept only in the linked map. The lookup uses the view's
-     * getCodFonteRecurso, so it matches only when that value equals the Integer key of the
-     * unlinked map. The loop iterates one map and removes from the other, so it does not modify
+     * A code found in both maps is kept only in the linked map. The lookup uses the linked map's
+     * keys, the codfonterecurso codes the rows were put under. The loop iterates one map and
+     * removes from the other, so it does not modify
      * the collection being iterated.
      */
     private void removeRecursosRepetidos(
             Map<Integer, LrfDemonstrativoDisponibilidadeCaixaRestosAPagarModelView> recursoVinculadoMap,
             Map<Integer, LrfDemonstrativoDisponibilidadeCaixaRestosAPagarModelView> recursoNaoVinculadoMap) {
 
-        for (LrfDemonstrativoDisponibilidadeCaixaRestosAPagarModelView mv : recursoVinculadoMap.values()) {
-            if (recursoNaoVinculadoMap.containsKey(mv.getCodFonteRecurso())) {
-                recursoNaoVinculadoMap.remove(mv.getCodFonteRecurso());
+        for (Integer codFonteRecurso : recursoVinculadoMap.keySet()) {
+            if (recursoNaoVinculadoMap.containsKey(codFonteRecurso)) {
+                recursoNaoVinculadoMap.remove(codFonteRecurso);
             }
         }
     }

@@ -554,14 +554,14 @@ public class LrfDemonstrativoDisponibilidadeCaixaRestosAPagarConsorcioBO {
 	}
 	
     /**
-     * Removes from the unlinked map every key equal to the codFonteRecurso of a linked row. The
+     * Removes from the unlinked map every fonte code that is also a key of the linked map. The
      * linked map is never changed.
      */
     private void removeRecursosRepetidos(Map<Integer, LrfDemonstrativoDisponibilidadeCaixaRestosAPagarModelView> recursoVinculadoMap,
     									 Map<Integer, LrfDemonstrativoDisponibilidadeCaixaRestosAPagarModelView> recursoNaoVinculadoMap){
-    	for (LrfDemonstrativoDisponibilidadeCaixaRestosAPagarModelView mv : recursoVinculadoMap.values()) {
-    		if(recursoNaoVinculadoMap.containsKey(mv.getCodFonteRecurso()))
-    			recursoNaoVinculadoMap.remove(mv.getCodFonteRecurso());
+    	for (Integer codFonteRecurso : recursoVinculadoMap.keySet()) {
+    		if(recursoNaoVinculadoMap.containsKey(codFonteRecurso))
+    			recursoNaoVinculadoMap.remove(codFonteRecurso);
 		}
     }
     

@@ -539,9 +539,9 @@ public class LrfDemonstrativoRestosAPagarBO {
 	}
 	
 	private void removeRecursosRepetidos(Map<Integer, LrfDemonstrativoRestosAPagarModelView> recursoVinculadoMap, Map<Integer, LrfDemonstrativoRestosAPagarModelView> recursoNaoVinculadoMap) {
-		for (LrfDemonstrativoRestosAPagarModelView mv : recursoVinculadoMap.values()) {
-			if (recursoNaoVinculadoMap.containsKey(mv.getCodFonteRecurso())) {
-				recursoNaoVinculadoMap.remove(mv.getCodFonteRecurso());
+		for (Integer codFonteRecurso : recursoVinculadoMap.keySet()) {
+			if (recursoNaoVinculadoMap.containsKey(codFonteRecurso)) {
+				recursoNaoVinculadoMap.remove(codFonteRecurso);
 			}
 		}
 	}

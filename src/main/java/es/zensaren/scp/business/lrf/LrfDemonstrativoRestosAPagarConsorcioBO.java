@@ -600,11 +600,11 @@ public class LrfDemonstrativoRestosAPagarConsorcioBO {
 	}
 
 	private void removeRecursosRepetidos(Map<Integer, LrfDemonstrativoRestosAPagarModelView> recursoVinculadoMap, Map<Integer, LrfDemonstrativoRestosAPagarModelView> recursoNaoVinculadoMap) {
-		// A fonte present in both maps keeps only its vinculado row. The lookup uses the view's
-		// getCodFonteRecurso, not the map key, so a row is removed only when those two agree.
-		for (final LrfDemonstrativoRestosAPagarModelView mv : recursoVinculadoMap.values()) {
-			if (recursoNaoVinculadoMap.containsKey(mv.getCodFonteRecurso())) {
-				recursoNaoVinculadoMap.remove(mv.getCodFonteRecurso());
+		// A fonte present in both maps keeps only its vinculado row. The lookup uses the map keys,
+		// the codfonterecurso codes the rows were put under.
+		for (final Integer codFonteRecurso : recursoVinculadoMap.keySet()) {
+			if (recursoNaoVinculadoMap.containsKey(codFonteRecurso)) {
+				recursoNaoVinculadoMap.remove(codFonteRecurso);
 			}
 		}
 	}

@@ -51,6 +51,25 @@ class LrfDemonstrativoDisponibilidadeCaixaRestosAPagarBOTest extends BancoDeTest
 	}
 
 	@Test
+	void fonteNosDoisGruposFicaSoEntreAsVinculadas() throws Exception {
+		// Educação (103) tem fonte padrão de vinculada e nenhum grupo do balanço financeiro: o resto
+		// entra nas vinculadas e o caixa, classificado pelo demonstrativo de caixa, nas não vinculadas.
+		sql("INSERT INTO ENTIDADE (CODENTIDADE, NOME, TIPOENTIDADE, CODCIDADE) VALUES (3, 'Câmara de Vila Serena', 2, 1);"
+				+ "INSERT INTO SCP55_FONTERECURSO (IDFONTERECURSO, CODFONTERECURSO, NOME, CODFONTEPADRAO) VALUES (30, 103, 'Educação', 2);"
+				+ "INSERT INTO SCP55_EMPENHO (IDEMPENHO, CODENTIDADE, EXERCICIO, EXERCICIOEMPENHO, VALOR) VALUES (102, 3, 2020, 2019, 70);"
+				+ "INSERT INTO SCP55_EMPENHORP (IDEMPENHO, IDFONTERECURSO) VALUES (102, 30);"
+				+ "INSERT INTO SCP55_LCTOCONTABIL (IDLCTOCONTABIL, CODENTIDADE, EXERCICIO, DTLANCAMENTO, VALOR, IDCONTACONTABIL_D, IDCONTACONTABIL_C, IDFONTERECURSO) VALUES (6, 3, 2020, '2020-06-01', 500, 1, 3, 30);");
+		Conexao conexao = conexao();
+		LrfDemonstrativoDisponibilidadeCaixaRestosAPagarReportModel rm = (LrfDemonstrativoDisponibilidadeCaixaRestosAPagarReportModel)
+				new LrfDemonstrativoDisponibilidadeCaixaRestosAPagarBO(conexao, visitante(3)).process(pedido(conexao, 2020, 3));
+
+		assertEquals(List.of("Educação", "TOTAL DOS RECURSOS VINCULADOS (I)", "TOTAL DOS RECURSOS NÃO VINCULADOS (II)", "TOTAL (III) = (I + II)"),
+				rm.getCollection().stream().map(LrfDemonstrativoDisponibilidadeCaixaRestosAPagarModelView::getNmDestinacaoRecurso).toList());
+		assertEquals(70.0, linha(rm.getCollection(), "Educação").getVlEmpenhadoExercicioAnterior().doubleValue());
+		assertEquals(0.0, linha(rm.getCollection(), "TOTAL DOS RECURSOS NÃO VINCULADOS (II)").getVlDisponibilidadeCaixa().doubleValue());
+	}
+
+	@Test
 	void previdenciaJuntoDasDemaisViraUmaLinhaAParteForaDoTotal() {
 		Conexao conexao = conexao();
 		LrfDemonstrativoDisponibilidadeCaixaRestosAPagarReportModel rm = (LrfDemonstrativoDisponibilidadeCaixaRestosAPagarReportModel)
