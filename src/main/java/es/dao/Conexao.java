@@ -1,6 +1,8 @@
 package es.dao;
 
+import java.io.Serializable;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.List;
 import java.util.Map;
 
@@ -9,12 +11,34 @@ import javax.persistence.NoResultException;
 import javax.persistence.Query;
 
 import org.hibernate.internal.SessionImpl;
+import org.hibernate.jpa.TypedParameterValue;
+import org.hibernate.query.NativeQuery;
+import org.hibernate.type.AbstractSingleColumnStandardBasicType;
+import org.hibernate.type.descriptor.java.SerializableTypeDescriptor;
+import org.hibernate.type.descriptor.sql.VarbinaryTypeDescriptor;
 
 /**
  * Acesso ao banco do portal sobre um {@link EntityManager}: consultas JPQL e SQL nativo montadas
  * com {@link ConsultaComParametros}. O SGBD é lido da própria conexão.
  */
 public class Conexao {
+
+	/**
+	 * Um nulo em SQL nativo vai como {@link Types#OTHER}, sem tipo, e o SGBD lhe dá o tipo do lugar
+	 * onde está (sem isto o Hibernate o manda como bytea, e {@code integer = bytea} não existe).
+	 */
+	private static final TypedParameterValue NULO = new TypedParameterValue(new AbstractSingleColumnStandardBasicType<Serializable>(
+			new VarbinaryTypeDescriptor() {
+				@Override
+				public int getSqlType() {
+					return Types.OTHER;
+				}
+			}, new SerializableTypeDescriptor<Serializable>(Serializable.class)) {
+		@Override
+		public String getName() {
+			return "nulo";
+		}
+	}, null);
 
 	private final EntityManager entityManager;
 	private String nomeSgbd;
@@ -86,7 +110,8 @@ public class Conexao {
 
 	private static Query preparar(Query query, ConsultaComParametros consulta) {
 		for (Map.Entry<String, Object> parametro : consulta.getParametros().entrySet()) {
-			query.setParameter(parametro.getKey(), parametro.getValue());
+			boolean nuloNativo = parametro.getValue() == null && query instanceof NativeQuery;
+			query.setParameter(parametro.getKey(), nuloNativo ? NULO : parametro.getValue());
 		}
 		return query;
 	}

@@ -5,7 +5,7 @@ import javax.persistence.Converter;
 
 /** A fase de um exercício, gravada pelo seu código na coluna STATUS. */
 public enum StatusType {
-	PLANEJAMENTO(1), EXECUCAO_ORCAMENTARIA(2), EXECUCAO_FINANCEIRA(3), EXECUCAO_COMPLETA(4);
+	PLANEJAMENTO(1), EXECUCAO_ORCAMENTARIA(2), EXECUCAO_FINANCEIRA(3), EXECUCAO_COMPLETA(4), ENCERRAMENTO(5), ENCERRADO(6);
 
 	private final Integer value;
 

@@ -394,11 +394,11 @@ public class RelatorioUtils  {
 	/**
 	 * tipo is CONSOLIDADO when more than one entity is selected, else ENTIDADE. Entity codes are
 	 * inlined from the selector, while the other values are bound as parameters. JOIN FETCH loads
-	 * the items that buscaNotaPorContaContabil walks.
+	 * the items that buscaNotaPorContaContabil walks; DISTINCT gives each note once.
 	 */
 	public List<Scp55RelNotaExplicativaModel> buscaNotasExplicativas(Integer exercicio, Integer mes, Integer idAcao, SeletorEntidade seletorEntidade) {
 		ConsultaComParametros consulta = new ConsultaComParametros();
-		consulta.concatenar(" SELECT nota FROM Scp55RelNotaExplicativaModel nota ");
+		consulta.concatenar(" SELECT DISTINCT nota FROM Scp55RelNotaExplicativaModel nota ");
 		consulta.concatenar(" 	JOIN FETCH nota.notasExplicativasItem notaItem ");
 		consulta.concatenar(" 	JOIN nota.menuIntegracaoItem menu ");
 		consulta.concatenar(" WHERE nota.exercicio.pk.exercicio = :exercicio ");

@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -31,13 +32,13 @@ class RelatorioUtilsTest extends BancoDeTeste {
 		sql("INSERT INTO ENTIDADE (CODENTIDADE, NOME, TIPOENTIDADE) VALUES (1, 'Prefeitura', 1), (2, 'Camara', 2), (3, 'Consorcio', 4), (4, 'Fundo', 3), (5, 'Autarquia', NULL)",
 				"INSERT INTO EXERCICIO (CODENTIDADE, EXERCICIO, STATUS, FLAGPUBLICARNOPORTAL, FLAGPODETROCARSTATUS) VALUES (1, 2012, 4, '1', '1'), (1, 2016, 4, '1', '1'), "
 						+ "(1, 2021, 4, '1', '1'), (2, 2014, 4, '1', '1'), (2, 2018, 4, '0', '1'), (2, 2021, 1, '1', '0'), (3, 2019, 1, '1', '1'), (3, 2021, 4, '1', '1'), "
-						+ "(4, 2021, 4, '1', '1'), (5, 2016, 4, '1', '1')",
+						+ "(4, 2021, 4, '1', '1'), (5, 2016, 4, '1', '1'), (5, 2012, 5, '1', '1')",
 				"INSERT INTO ENTIDADECONSOLIDAR VALUES (1), (3), (9)",
 				"INSERT INTO SCP55_CONFIGPARAMETRO VALUES (1, 2021, '1'), (3, 2021, '0')",
 				"INSERT INTO MENUINTEGRACAOITEM VALUES (1, 37), (2, 40)",
 				"INSERT INTO SCP55_CONTACONTABIL VALUES (1, '111110000'), (2, '218810000')",
 				"INSERT INTO SCP55_RELNOTAEXPLICATIVA VALUES (1, 1, 2021, 6, 1, 1), (2, 1, 2021, 6, 2, 1), (3, 1, 2021, 6, 1, 2)",
-				"INSERT INTO SCP55_RELNOTAEXPLICATIVAITEM VALUES (10, 1, 1, 'Caixa e equivalentes'), (11, 2, 1, 'Notas do consolidado'), (12, 3, 1, 'Outro relatorio')",
+				"INSERT INTO SCP55_RELNOTAEXPLICATIVAITEM VALUES (10, 1, 1, 'Caixa e equivalentes'), (11, 2, 1, 'Notas do consolidado'), (12, 3, 1, 'Outro relatorio'), (13, 2, 2, 'Segunda nota')",
 				"INSERT INTO SCP55_RELNOTAEXPITEMCONTABIL VALUES (100, 10, 1), (101, 10, 2)",
 				"INSERT INTO PESSOA VALUES (100, 'Carlos Contador'), (101, 'Maria Prefeita')",
 				"INSERT INTO SERVIDOR VALUES (1, 100, 10), (2, 101, 11)",
@@ -137,6 +138,7 @@ class RelatorioUtilsTest extends BancoDeTeste {
 		assertFalse(utils.verificaSeEstaValidado(2021, 2));
 		assertTrue(utils.verificaSeEstaValidado(2021, 1));
 		assertFalse(utils.verificaSeEstaValidado(2021, seletor(1, 2)));
+		assertTrue(utils.verificaSeEstaValidado(2012, 5));
 	}
 
 	@Test
@@ -163,7 +165,10 @@ class RelatorioUtilsTest extends BancoDeTeste {
 		assertNull(utils.buscaNotaPorContaContabil(notas, "999"));
 
 		List<Scp55RelNotaExplicativaModel> consolidado = utils.buscaNotasExplicativas(2021, 6, 37, seletor(1, 3));
-		assertEquals("Notas do consolidado", consolidado.get(0).getNotasExplicativasItem().get(0).getTexto());
+		// uma nota com dois itens vem uma vez só
+		assertEquals(1, consolidado.size());
+		assertEquals(Set.of("Notas do consolidado", "Segunda nota"),
+				consolidado.get(0).getNotasExplicativasItem().stream().map(Scp55RelNotaExplicativaItemModel::getTexto).collect(Collectors.toSet()));
 	}
 
 	private static List<String> descricao(List<AssinaturaReportModel> assinaturas) {

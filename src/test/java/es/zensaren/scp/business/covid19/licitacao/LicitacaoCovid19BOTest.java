@@ -113,6 +113,9 @@ class LicitacaoCovid19BOTest extends BancoDeTeste {
 		assertEquals("Ação emergencial", bo.buscarJustificativaSolicitacao(licitacao));
 		assertEquals("Máscara cirúrgica tripla", bo.buscarDescricaoProduto(7));
 		assertNull(bo.buscarDescricaoProduto(8));
+		// Sem processo: os nulos vão com tipo, e nenhuma solicitação é achada.
+		formulario.setPk(pk(22));
+		assertNull(bo.buscarJustificativaSolicitacao(bo.getLicitacao(formulario)));
 	}
 
 	@Test
