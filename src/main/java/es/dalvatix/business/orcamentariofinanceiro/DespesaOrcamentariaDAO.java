@@ -16,7 +16,7 @@ import es.zensaren.scp.business.orcamentariofinanceiro.DespesaOrcamentariaReport
  * Consultas da despesa orçamentária: empenhado, liquidado e pago por unidade e por empenho, a partir
  * de 2013 nas tabelas SCP55 e antes nas tabelas anteriores. Empenhado é o valor menos os estornos do
  * empenho, liquidado as liquidações menos os seus estornos e pago os pagamentos efetivados menos os
- * seus estornos. Os filtros preenchidos no modelo entram como parâmetros.
+ * seus estornos (nas tabelas anteriores, a coluna VALORESTORNADO da liquidação e do pagamento). Os filtros preenchidos no modelo entram como parâmetros.
  */
 public class DespesaOrcamentariaDAO {
 
@@ -39,8 +39,8 @@ public class DespesaOrcamentariaDAO {
 			+ " JOIN PESSOA pes ON (pes.CODPESSOA = ed.CODFORNECEDOR) ";
 
 	private static final String SCP500_VALORES = " em.VALOR AS EMPENHADO, "
-			+ " COALESCE((SELECT SUM(l.VALOR) FROM LIQUIDACAO l WHERE l.CODENTIDADE = em.CODENTIDADE AND l.EXERCICIOEMPENHO = em.EXERCICIO AND l.NUMEROEMPENHO = em.NUMEROEMPENHO), 0) AS LIQUIDADO, "
-			+ " COALESCE((SELECT SUM(p.VALOR) FROM PAGAMENTO p JOIN LIQUIDACAO l ON (l.CODENTIDADE = p.CODENTIDADE AND l.EXERCICIO = p.EXERCICIO AND l.NUMEROLIQUIDACAO = p.NUMEROLIQUIDACAO) "
+			+ " COALESCE((SELECT SUM(l.VALOR - COALESCE(l.VALORESTORNADO, 0)) FROM LIQUIDACAO l WHERE l.CODENTIDADE = em.CODENTIDADE AND l.EXERCICIOEMPENHO = em.EXERCICIO AND l.NUMEROEMPENHO = em.NUMEROEMPENHO), 0) AS LIQUIDADO, "
+			+ " COALESCE((SELECT SUM(p.VALOR - COALESCE(p.VALORESTORNADO, 0)) FROM PAGAMENTO p JOIN LIQUIDACAO l ON (l.CODENTIDADE = p.CODENTIDADE AND l.EXERCICIO = p.EXERCICIO AND l.NUMEROLIQUIDACAO = p.NUMEROLIQUIDACAO) "
 			+ "   WHERE l.CODENTIDADE = em.CODENTIDADE AND l.EXERCICIOEMPENHO = em.EXERCICIO AND l.NUMEROEMPENHO = em.NUMEROEMPENHO), 0) AS PAGO ";
 
 	private static final String SCP500_ORIGEM = " FROM EMPENHO em "
@@ -90,7 +90,7 @@ public class DespesaOrcamentariaDAO {
 	 */
 	public Collection<Object[]> getResultCollectionScp550DespesaOrcamentariaEmpenho(DespesaOrcamentariaReportModel rm) {
 		ConsultaComParametros consulta = new ConsultaComParametros();
-		consulta.concatenar(" SELECT e.CODENTIDADE, e.EXERCICIO, e.NUMEROEMPENHO, e.NUMEROEMPENHO AS NUMEROSIMAM, ed.DATA, cd.CODFUNCAO, cd.CODSUBFUNCAO, prog.CODPROGRAMA, ");
+		consulta.concatenar(" SELECT e.CODENTIDADE, e.EXERCICIO, e.NUMEROEMPENHO, e.NUMEROEMPENHOSIMAM AS NUMEROSIMAM, ed.DATA, cd.CODFUNCAO, cd.CODSUBFUNCAO, prog.CODPROGRAMA, ");
 		consulta.concatenar(" pa.TIPO * 1000 + pa.ORDEM AS PROJETOATIVIDADE, nd.CODNATUREZADESPESA, nd.NOME AS NMNATUREZA, pes.NOME AS NMFORNECEDOR, " + SCP550_VALORES + ", e.IDEMPENHO, ");
 		consulta.concatenar(" ed.NUMEROLICITACAO, ed.EXERCICIOLICITACAO, tl.NOME AS NMTIPOLICITACAO ");
 		consulta.concatenar(SCP550_ORIGEM);
@@ -105,7 +105,7 @@ public class DespesaOrcamentariaDAO {
 	/** Linhas como as do empenho a partir de 2013, sem a licitação; o id do empenho é 0, pois não há empenho SCP55. */
 	public Collection<Object[]> getResultCollectionScp500DespesaOrcamentariaEmpenho(DespesaOrcamentariaReportModel rm) {
 		ConsultaComParametros consulta = new ConsultaComParametros();
-		consulta.concatenar(" SELECT em.CODENTIDADE, em.EXERCICIO, em.NUMEROEMPENHO, em.NUMEROEMPENHO AS NUMEROSIMAM, em.DATA, em.CODFUNCAO, em.CODSUBFUNCAO, em.CODPROGRAMA, ");
+		consulta.concatenar(" SELECT em.CODENTIDADE, em.EXERCICIO, em.NUMEROEMPENHO, em.NUMEROEMPENHOSIMAM AS NUMEROSIMAM, em.DATA, em.CODFUNCAO, em.CODSUBFUNCAO, em.CODPROGRAMA, ");
 		consulta.concatenar(" em.CODPROJETOATIVIDADE, em.CODNATUREZADESPESA, nat.NOME AS NMNATUREZA, pes.NOME AS NMFORNECEDOR, " + SCP500_VALORES + ", 0 AS IDEMPENHO ");
 		consulta.concatenar(SCP500_ORIGEM);
 		filtrosScp500(consulta, rm);

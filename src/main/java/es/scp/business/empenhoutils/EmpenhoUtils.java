@@ -47,9 +47,9 @@ public class EmpenhoUtils {
 		consulta.concatenar(" UNION ALL SELECT 3, 'LIQUIDAÇÃO', l.NUMEROLIQUIDACAO, l.DATA, l.DATAVENCIMENTO, l.VALOR FROM SCP55_LIQUIDACAO l WHERE l.IDEMPENHO = :idEmpenho ");
 		consulta.concatenar(" UNION ALL SELECT 4, 'ESTORNO DE LIQUIDAÇÃO', el.NUMERO, el.DATA, NULL, -el.VALOR FROM SCP55_ESTORNOLIQUIDACAO el ");
 		consulta.concatenar("   JOIN SCP55_LIQUIDACAO l ON (l.IDLIQUIDACAO = el.IDLIQUIDACAO) WHERE l.IDEMPENHO = :idEmpenho ");
-		consulta.concatenar(" UNION ALL SELECT 5, 'PAGAMENTO', p.IDPAGAMENTO, pe.DATA, NULL, p.VALOR FROM SCP55_PAGAMENTO p ");
+		consulta.concatenar(" UNION ALL SELECT 5, 'PAGAMENTO', pe.NRPAGAMENTO, pe.DATA, NULL, p.VALOR FROM SCP55_PAGAMENTO p ");
 		consulta.concatenar("   JOIN SCP55_PAGAMENTOEFETIVADO pe ON (pe.IDPAGAMENTO = p.IDPAGAMENTO) JOIN SCP55_LIQUIDACAO l ON (l.IDLIQUIDACAO = p.IDLIQUIDACAO) WHERE l.IDEMPENHO = :idEmpenho ");
-		consulta.concatenar(" UNION ALL SELECT 6, 'ESTORNO DE PAGAMENTO', ep.IDPAGAMENTO, ep.DATA, NULL, -ep.VALOR FROM SCP55_ESTPAG ep ");
+		consulta.concatenar(" UNION ALL SELECT 6, 'ESTORNO DE PAGAMENTO', ep.NUMERO, ep.DATA, NULL, -ep.VALOR FROM SCP55_ESTPAG ep ");
 		consulta.concatenar("   JOIN SCP55_PAGAMENTO p ON (p.IDPAGAMENTO = ep.IDPAGAMENTO) JOIN SCP55_LIQUIDACAO l ON (l.IDLIQUIDACAO = p.IDLIQUIDACAO) WHERE l.IDEMPENHO = :idEmpenho ");
 		consulta.concatenar(" ORDER BY 4, 1, 3 ");
 		consulta.adicionarParametro("idEmpenho", empenho.getIdEmpenho());

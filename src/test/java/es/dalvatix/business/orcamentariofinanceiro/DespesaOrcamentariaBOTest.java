@@ -40,14 +40,14 @@ class DespesaOrcamentariaBOTest extends BancoDeTeste {
 	void despesaPorUnidadeSomaOsEmpenhosEListaAsUnidadesSemMovimento() {
 		List<DespesaOrcamentariaModelView> lista = new DespesaOrcamentariaBO(conexao()).getDespesaOrcamentariaUnidade(filtro(2014));
 
-		assertEquals(Arrays.asList("Secretaria de Saude/Fundo de Saude 1700.0 1050.0 600.0", "Secretaria de Educacao/Escolas 0.0 0.0 0.0", "Total/null 1700.0 1050.0 600.0"),
+		assertEquals(Arrays.asList("Secretaria de Saude/Fundo de Saude 1700.0 1050.0 570.0", "Secretaria de Educacao/Escolas 0.0 0.0 0.0", "Total/null 1700.0 1050.0 570.0"),
 				lista.stream().map(u -> u.getNmOrgao() + "/" + u.getNmUnidade() + " " + u.getVlEmpenhado() + " " + u.getVlLiquidado() + " " + u.getVlPago())
 						.collect(Collectors.toList()));
 
 		DespesaOrcamentariaReportModel rm = filtro(2012);
 		rm.setNmFornecedor("ALFA");
 		lista = new DespesaOrcamentariaBO(conexao()).getDespesaOrcamentariaUnidade(rm);
-		assertEquals("Fundo 2012 250.0 250.0 200.0", lista.get(0).getNmUnidade() + " " + lista.get(0).getVlEmpenhado() + " " + lista.get(0).getVlLiquidado() + " " + lista.get(0).getVlPago());
+		assertEquals("Fundo 2012 250.0 230.0 190.0", lista.get(0).getNmUnidade() + " " + lista.get(0).getVlEmpenhado() + " " + lista.get(0).getVlLiquidado() + " " + lista.get(0).getVlPago());
 		assertEquals("ALFA", lista.get(0).getNmFornecedor());
 	}
 
@@ -59,18 +59,20 @@ class DespesaOrcamentariaBOTest extends BancoDeTeste {
 
 		assertEquals(1, empenhos.size());
 		DespesaOrcamentariaModelView e = empenhos.get(0);
-		assertEquals("7 10.301.5.2001 3.3.90.30.00.00 - Material de Consumo Comercial Alfa 4/2014 - Pregao 900.0 550.0 400.0", e.getNrEmpenho() + " " + e.getCdFuncao() + "."
+		assertEquals("7 10.301.5.2001 3.3.90.30.00.00 - Material de Consumo Comercial Alfa 4/2014 - Pregao 900.0 550.0 370.0 1007", e.getNrEmpenho() + " " + e.getCdFuncao() + "."
 				+ e.getCdSubFuncao() + "." + e.getCdPrograma() + "." + e.getCdProjetoAtividade() + " " + e.getNmNatureza() + " " + e.getNmFornecedor() + " " + e.getLicitacao()
-				+ " " + e.getVlEmpenhado() + " " + e.getVlLiquidado() + " " + e.getVlPago());
+				+ " " + e.getVlEmpenhado() + " " + e.getVlLiquidado() + " " + e.getVlPago() + " " + e.getNrEmpenhoSimAm());
 		assertEquals("<tr><td>EMPENHO</td><td>7</td><td>10/03/2014</td><td></td><td>1.000,00</td></tr>"
 				+ "<tr><td>ESTORNO DE EMPENHO</td><td>1</td><td>15/03/2014</td><td></td><td>-100,00</td></tr>"
 				+ "<tr><td>LIQUIDAÇÃO</td><td>1</td><td>20/03/2014</td><td>20/04/2014</td><td>600,00</td></tr>"
 				+ "<tr><td>ESTORNO DE LIQUIDAÇÃO</td><td>1</td><td>22/03/2014</td><td></td><td>-50,00</td></tr>"
-				+ "<tr><td>PAGAMENTO</td><td>300</td><td>25/03/2014</td><td></td><td>400,00</td></tr>", e.getDetalhe());
+				+ "<tr><td>PAGAMENTO</td><td>70</td><td>25/03/2014</td><td></td><td>400,00</td></tr>"
+				+ "<tr><td>ESTORNO DE PAGAMENTO</td><td>1</td><td>28/03/2014</td><td></td><td>-30,00</td></tr>", e.getDetalhe());
 
 		List<DespesaOrcamentariaModelView> antigos = new DespesaOrcamentariaBO(conexao()).getDespesaOrcamentariaEmpenho(filtro(2012));
-		assertEquals("3 3390300000 3.3.90.30.00.00 - Consumo 2012 null", antigos.get(0).getNrEmpenho() + " " + antigos.get(0).getNaturezaDespesa() + " "
-				+ antigos.get(0).getNmNatureza() + " " + antigos.get(0).getDetalhe());
+		assertEquals("3 903 3390300000 3.3.90.30.00.00 - Consumo 2012 null 250.0 230.0 190.0", antigos.get(0).getNrEmpenho() + " " + antigos.get(0).getNrEmpenhoSimAm() + " "
+				+ antigos.get(0).getNaturezaDespesa() + " " + antigos.get(0).getNmNatureza() + " " + antigos.get(0).getDetalhe() + " " + antigos.get(0).getVlEmpenhado() + " "
+				+ antigos.get(0).getVlLiquidado() + " " + antigos.get(0).getVlPago());
 	}
 
 	@Test
