@@ -28,7 +28,9 @@ import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -570,6 +572,8 @@ public class ExeAnexo10ReceitasReportBO {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			conexao.getEntityManager().getTransaction().rollback();
+			throw new IllegalStateException("Falha ao executar SP_002_ANEXO10_BALANCO", e);
 		}
 	}
 
@@ -699,27 +703,29 @@ public class ExeAnexo10ReceitasReportBO {
 				}
 
 				// as fontes de recuros precisam conter o valor negativo
-				if (!receita.getFonteRecursoMap().isEmpty()) {
-					for (final ExeAnexo10FonteRecursoModelView fonte : receita.getFonteRecursoMap().values()) {
+				for (final ExeAnexo10ReceitasModelView comFontes : receita == me.getValue() ? Collections.singletonList(receita) : Arrays.asList(me.getValue(), receita)) {
+					if (!comFontes.getFonteRecursoMap().isEmpty()) {
+						for (final ExeAnexo10FonteRecursoModelView fonte : comFontes.getFonteRecursoMap().values()) {
 
-						// The sign follows the fonte's own account code, and para mais or para
-						// menos is recomputed after the flip, as for the account. This runs even
-						// for accounts left out by the movement filter above.
-						if (fonte.getCodContaReceita().startsWith("9")) {
-							if (fonte.getVlPrevisao() != 0) {
-								fonte.setVlPrevisao(fonte.getVlPrevisao() * (-1));
+							// The sign follows the fonte's own account code, and para mais or para
+							// menos is recomputed after the flip, as for the account. This runs even
+							// for accounts left out by the movement filter above.
+							if (fonte.getCodContaReceita().startsWith("9")) {
+								if (fonte.getVlPrevisao() != 0) {
+									fonte.setVlPrevisao(fonte.getVlPrevisao() * (-1));
+								}
+								if (fonte.getVlArrecadacao() != 0) {
+									fonte.setVlArrecadacao(fonte.getVlArrecadacao() * (-1));
+								}
 							}
-							if (fonte.getVlArrecadacao() != 0) {
-								fonte.setVlArrecadacao(fonte.getVlArrecadacao() * (-1));
-							}
-						}
 
-						Double diferenca = fonte.getVlArrecadacao() - fonte.getVlPrevisao();
-						if (diferenca != 0) {
-							if (diferenca > 0) {
-								fonte.setVlParaMais(diferenca);
-							} else {
-								fonte.setVlParaMenos(diferenca * (-1));
+							Double diferenca = fonte.getVlArrecadacao() - fonte.getVlPrevisao();
+							if (diferenca != 0) {
+								if (diferenca > 0) {
+									fonte.setVlParaMais(diferenca);
+								} else {
+									fonte.setVlParaMenos(diferenca * (-1));
+								}
 							}
 						}
 					}

@@ -83,6 +83,9 @@ class ExeAnexo10ReceitasReportBOTest extends BancoDeTeste {
 				"9.7.2.1.01.02.00.00 Deducao do FPM -1000.0 -240.0 760.0 null"), linhas(rm.getCollection()));
 		assertEquals("-1000.0 -240.0 760.0 Ordinarios", rm.getCollection().get(2).getFonteRecursoMap().values().stream()
 				.map(f -> f.getVlPrevisao() + " " + f.getVlArrecadacao() + " " + f.getVlParaMais() + " " + f.getNomeFonteRecurso()).findFirst().get());
+		// a conta 1.7 com conta redutora 9.7 também tem as suas fontes comparadas
+		assertEquals("5000.0 1200.0 3800.0", rm.getCollection().get(1).getFonteRecursoMap().values().stream()
+				.map(f -> f.getVlPrevisao() + " " + f.getVlArrecadacao() + " " + f.getVlParaMenos()).findFirst().get());
 		assertEquals("5000.0 1210.0 760.0 4550.0", totais(rm));
 		assertEquals("Janeiro A Março DE 2014|Prefeitura|0", rm.getNmSubtituloRelatorio() + "|" + rm.getDsEntidade() + "|" + rm.getAssinaturas().size());
 	}
