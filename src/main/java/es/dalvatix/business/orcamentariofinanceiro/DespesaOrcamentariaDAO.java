@@ -179,7 +179,8 @@ public class DespesaOrcamentariaDAO {
 	}
 
 	public String getNmFonte(DespesaOrcamentariaReportModel rm) {
-		return nome(" SELECT NOME FROM SCP55_FONTERECURSO WHERE CODENTIDADE = :codEntidade AND EXERCICIO = :exercicio AND CODFONTERECURSO = :codigo ", rm, "codigo",
+		return nome((ehScp550(rm) ? " SELECT NOME FROM SCP55_FONTERECURSO " : " SELECT NOME FROM FONTERECURSO ")
+				+ " WHERE CODENTIDADE = :codEntidade AND EXERCICIO = :exercicio AND CODFONTERECURSO = :codigo ", rm, "codigo",
 				rm.getCodFonteRecurso());
 	}
 

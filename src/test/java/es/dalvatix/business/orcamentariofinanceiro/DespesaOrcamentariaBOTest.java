@@ -107,6 +107,10 @@ class DespesaOrcamentariaBOTest extends BancoDeTeste {
 		bo.preencheDadosHeader(rm);
 		assertEquals("Prefeitura|Secretaria de Saude|Fundo de Saude|Material de Consumo|Saude",
 				rm.getNmEntidade() + "|" + rm.getNmOrgao() + "|" + rm.getNmunidade() + "|" + rm.getNmNaturezaDespesa() + "|" + rm.getNomeFonteRecurso());
+		rm = filtro(2012);
+		rm.setCodFonteRecurso(1);
+		bo.preencheDadosHeader(rm);
+		assertEquals("Livre", rm.getNomeFonteRecurso());
 
 		EmpenhoModel empenho = (EmpenhoModel) conexao.getEntityManager().createQuery("SELECT e FROM EmpenhoModel e").getSingleResult();
 		assertEquals(Arrays.asList(1, 2), bo.getEmpenhoDescricao(empenho).stream().map(d -> d.getSequencia()).collect(Collectors.toList()));
