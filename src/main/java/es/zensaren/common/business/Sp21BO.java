@@ -23,8 +23,8 @@ public class Sp21BO {
 	}
 
 	/**
-	 * Fills SP_021 for one entity, year and month end. Failures are only printed and not rethrown,
-	 * so callers carry on without knowing whether the table was filled.
+	 * Fills SP_021 for one entity, year and month end. Failures are rethrown as unchecked exceptions,
+	 * so callers do not carry on with a table that was not filled.
 	 */
 	public void callProcedureSP_021(final Integer codEntidade, final Integer esteAno, final Date fimMes){
 
@@ -54,6 +54,7 @@ public class Sp21BO {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
