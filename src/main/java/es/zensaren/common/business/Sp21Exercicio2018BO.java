@@ -32,13 +32,13 @@ public class Sp21Exercicio2018BO {
     }
 
     private void executarProcedurePorEntidade(SeletorEntidade seletorEntidade, Integer exercicio, Date mes) {
-        // If one entity fails, the error is printed and the loop moves on to the next. The table
-        // may then hold only part of the selection.
+        // If one entity fails, the error is raised to the caller and no further entity is
+        // processed.
         for (Integer codigoEntidade : seletorEntidade.getCodigoEntidadeDosSelecionados()) {
             try {
                 executarProcedure(exercicio, mes, codigoEntidade);
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new RuntimeException("Falha ao executar SP_021_2018 para a entidade " + codigoEntidade, e);
             }
         }
     }
