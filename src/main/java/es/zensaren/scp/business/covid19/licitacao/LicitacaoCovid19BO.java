@@ -555,9 +555,9 @@ public class LicitacaoCovid19BO {
 		Double vlPrecoMaximo = 0.00d;
 		// sum of quantidade * precoMaximo
 		for (Object[] arObject : list) {
-			// Indexes 7 and 9 are quantidade and precoMaximo in the select list above, read as
-			// BigDecimal. Reordering that list changes what is multiplied.
-			vlPrecoMaximo += ((BigDecimal) arObject[7]).doubleValue() * ((BigDecimal) arObject[9]).doubleValue();
+			// Indexes 7 and 9 are quantidade and precoMaximo in the select list above; a missing
+			// value counts as zero. Reordering that list changes what is multiplied.
+			vlPrecoMaximo += TreatNull.getDoubleDeUmObject(arObject[7]) * TreatNull.getDoubleDeUmObject(arObject[9]);
 		}
 		
 		return vlPrecoMaximo;
@@ -610,9 +610,11 @@ public class LicitacaoCovid19BO {
 		reportModel.setExercicio(reportModelParam.getExercicio());
 		reportModel = getListLicitacao(reportModel);
 
-		EntidadeModel entidade = conexao.buscar(EntidadeModel.class, reportModelParam.getCodEntidade());
-		reportModel.setDsEntidade("Município de " + entidade.getCidade().getNome());
-		reportModel.setNmEntidade(entidade.getNome());
+		if(reportModelParam.getCodEntidade() != null) {
+			EntidadeModel entidade = conexao.buscar(EntidadeModel.class, reportModelParam.getCodEntidade());
+			reportModel.setDsEntidade("Município de " + entidade.getCidade().getNome());
+			reportModel.setNmEntidade(entidade.getNome());
+		}
 		// In SimpleDateFormat a year pattern whose letter count is not two prints the full year,
 		// so "yyy" formats like "yyyy".
 		reportModel.setPeriodoPorExtenco("Emitido em: " + new SimpleDateFormat("dd/MM/yyy").format(new Date()));

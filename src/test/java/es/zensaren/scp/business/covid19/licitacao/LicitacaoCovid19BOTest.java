@@ -40,7 +40,7 @@ class LicitacaoCovid19BOTest extends BancoDeTeste {
 				"INSERT INTO SCP55_EMPENHODETALHE VALUES (1, 2, 1, 22, 2024, 3), (2, 2, 1, 23, 2024, 4)",
 				"INSERT INTO SLCSOLICITACAOLOTE VALUES (1, 1)",
 				"INSERT INTO SLCSOLICITACAOITEM VALUES (1, 1, 1, 1, 7, 100, 2, 2.5), (2, 1, 1, 2, 8, 10, 20, 30), (3, 1, 1, 3, 9, 5, 3, 4),"
-						+ " (4, 1, 1, 4, 7, 1, 1, 6), (5, 1, 1, 5, 8, 2, 5, 10), (6, 1, 1, 6, 9, 3, 5, 10)",
+						+ " (4, 1, 1, 4, 7, 1, 1, 6), (5, 1, 1, 5, 8, 2, 5, 10), (6, 1, 1, 6, 9, 3, 5, 10), (7, 2, 1, 1, 7, 10, NULL, NULL)",
 				"INSERT INTO PRODUTO VALUES (7, 'Máscara', convert_to('Máscara cirúrgica tripla', 'LATIN1')), (8, 'Luva', NULL), (9, 'Avental', NULL)",
 				"INSERT INTO PESSOA VALUES (30, 'Alfa Distribuidora'), (31, 'Beatriz Souza'), (32, 'Casa Hospitalar')",
 				"INSERT INTO PESSOAJURIDICA VALUES (30, '12345678000195'), (32, '98765432000110')", "INSERT INTO PESSOAFISICA VALUES (31, '12345678909')",
@@ -116,6 +116,9 @@ class LicitacaoCovid19BOTest extends BancoDeTeste {
 		// Sem processo: os nulos vão com tipo, e nenhuma solicitação é achada.
 		formulario.setPk(pk(22));
 		assertNull(bo.buscarJustificativaSolicitacao(bo.getLicitacao(formulario)));
+		// Item da solicitação sem preço máximo: conta como zero.
+		formulario.setPk(pk(21));
+		assertEquals(0.0, bo.getLicitacao(formulario).getVlPrecoMaximo());
 	}
 
 	@Test
@@ -172,6 +175,9 @@ class LicitacaoCovid19BOTest extends BancoDeTeste {
 		assertEquals("Município de Curitiba", relatorio.getDsEntidade());
 		assertEquals("Prefeitura Municipal de Curitiba", relatorio.getNmEntidade());
 		assertEquals(List.of(22, 21, 20), relatorio.getCollection().stream().map(LicitacaoCovid19ModelView::getCodLicitacao).collect(Collectors.toList()));
+		// Todas as entidades.
+		pedido.setCodEntidade(null);
+		assertEquals(3, ((LicitacoesCovid19ReportModel) bo().process(pedido)).getCollection().size());
 	}
 
 	@Test
