@@ -360,10 +360,11 @@ public class EmendasParlamentaresBO
 		sql.append("   SCP55_EMPENHO E  ");
 		sql.append("     JOIN SCP55_EMPENHODETALHE ED ON ( ED.IDEMPENHO = E.IDEMPENHO )  ");
 		sql.append("     LEFT JOIN SCP55_LIQUIDACAO L ON (L.IDEMPENHO=E.IDEMPENHO)  ");
-		sql.append("     LEFT JOIN (SELECT P.IDLIQUIDACAO, P.VALOR  ");
+		sql.append("     LEFT JOIN (SELECT P.IDLIQUIDACAO, SUM(P.VALOR) AS VALOR  ");
 		sql.append("        FROM  ");
 		sql.append("          SCP55_PAGAMENTO P  ");
 		sql.append("          JOIN SCP55_PAGAMENTOEFETIVADO PE ON (PE.IDPAGAMENTO=P.IDPAGAMENTO)  ");
+		sql.append("        GROUP BY P.IDLIQUIDACAO  ");
 		sql.append("        ) TP ON (TP.IDLIQUIDACAO=L.IDLIQUIDACAO)  ");
 		sql.append("     JOIN FORNECEDOR F ON (F.CODFORNECEDOR = ED.CODFORNECEDOR)  ");
 		sql.append("     JOIN PESSOA PES ON (PES.CODPESSOA = F.CODFORNECEDOR)  ");

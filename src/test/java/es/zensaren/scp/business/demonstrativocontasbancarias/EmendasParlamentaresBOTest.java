@@ -40,14 +40,14 @@ class EmendasParlamentaresBOTest extends BancoDeTeste {
 				"INSERT INTO SCP55_EMENDAPARLAMENTARANEXO (IDEMENDAPARLAMENTARANEXO, IDEMENDAPARLAMENTAR, NOMEARQUIVO, DESCRICAO, EHPARAPUBLICAR, NOMELINK, LINK) VALUES"
 						+ " (1, 1, 'plano.pdf', 'Plano', '1', 'Plano de trabalho', 'http://x/plano.pdf'), (2, 1, 'rascunho.pdf', 'Rascunho', '0', 'Rascunho', 'http://x/r.pdf')",
 				// Empenho 15 da emenda 1: 1000 empenhados, estorno de 200 revertido em 50; liquidação de 600 com estorno de 100;
-				// pagamentos de 400 (efetivado, estornado em 30) e 100 (não efetivado).
+				// pagamentos de 400 (efetivado, estornado em 30), 100 (não efetivado) e 50 (efetivado).
 				"INSERT INTO PESSOA (CODPESSOA, NOME) VALUES (30, 'Construtora X')", "INSERT INTO FORNECEDOR (CODFORNECEDOR) VALUES (30)",
 				"INSERT INTO SCP55_NATUREZADESPESA (IDNATUREZADESPESA, CODNATUREZADESPESA, NOME) VALUES (5, 4490510000, 'Obras e instalações')",
 				"INSERT INTO SCP55_EMPENHO (IDEMPENHO, NUMEROEMPENHO, VALOR) VALUES (100, 15, 1000)",
 				"INSERT INTO SCP55_EMPENHODETALHE (IDEMPENHO, DATA, CODFORNECEDOR, IDNATUREZADESPESA, IDEMENDAPARLAMENTAR) VALUES (100, '2024-03-01', 30, 5, 1)",
 				"INSERT INTO SCP55_LIQUIDACAO (IDLIQUIDACAO, IDEMPENHO, VALOR) VALUES (200, 100, 600)",
-				"INSERT INTO SCP55_PAGAMENTO (IDPAGAMENTO, IDLIQUIDACAO, VALOR) VALUES (300, 200, 400), (301, 200, 100)",
-				"INSERT INTO SCP55_PAGAMENTOEFETIVADO (IDPAGAMENTO) VALUES (300)",
+				"INSERT INTO SCP55_PAGAMENTO (IDPAGAMENTO, IDLIQUIDACAO, VALOR) VALUES (300, 200, 400), (301, 200, 100), (302, 200, 50)",
+				"INSERT INTO SCP55_PAGAMENTOEFETIVADO (IDPAGAMENTO) VALUES (300), (302)",
 				"INSERT INTO SCP55_ESTORNOEMPENHO (IDESTORNOEMPENHO, IDEMPENHO, VALOR) VALUES (400, 100, 200)",
 				"INSERT INTO SCP55_REVERSAOESTORNOEMPENHO (IDREVERSAOESTORNOEMPENHO, IDESTORNOEMPENHO, VALOR) VALUES (500, 400, 50)",
 				"INSERT INTO SCP55_ESTORNOLIQUIDACAO (IDESTORNOLIQUIDACAO, IDLIQUIDACAO, VALOR) VALUES (600, 200, 100)",
@@ -124,7 +124,7 @@ class EmendasParlamentaresBOTest extends BancoDeTeste {
 		assertEquals("Convênio", emenda.getTipoInstrumentoJuridico().getNome());
 		assertNull(bo().buscaEmendaParlamentar(99));
 
-		// 1000 - 200 + 50 empenhados, 600 - 100 liquidados, 400 - 30 pagos (o pagamento não efetivado não conta).
+		// 1000 - 200 + 50 empenhados, 600 - 100 liquidados (uma vez, com dois pagamentos), 400 + 50 - 30 pagos (o pagamento não efetivado não conta).
 		List<DespesaOrcamentariaModelView> empenhos = bo().buscarEmpenhos(formulario);
 		assertEquals(1, empenhos.size());
 		DespesaOrcamentariaModelView empenho = empenhos.get(0);
@@ -133,7 +133,7 @@ class EmendasParlamentaresBOTest extends BancoDeTeste {
 		assertEquals("Construtora X", empenho.getNmFornecedor());
 		assertEquals(850.0, empenho.getVlEmpenhado());
 		assertEquals(500.0, empenho.getVlLiquidado());
-		assertEquals(370.0, empenho.getVlPago());
+		assertEquals(420.0, empenho.getVlPago());
 
 		List<AnexoModelView> anexos = bo().buscarAnexos(formulario);
 		assertEquals(1, anexos.size());
