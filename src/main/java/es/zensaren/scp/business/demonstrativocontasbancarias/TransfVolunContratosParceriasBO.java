@@ -231,6 +231,9 @@ public class TransfVolunContratosParceriasBO {
 		consulta.concatenar("   AND subvencao.flagPublicar = '1' ");
 		consulta.adicionarParametro("idSubvencao", formulario.getIdSubvencao());
 		Scp55SubvencaoSocialModel subVencao = (Scp55SubvencaoSocialModel) this.conexao.buscarResultadoUnico(consulta);
+		if (subVencao == null) {
+			return null;
+		}
 
 		List<Scp55SubvencaoSocialAnexoModel> listaAnexos = buscarSubvencaoAnexoPorIdSubvencao(formulario.getIdSubvencao());
 

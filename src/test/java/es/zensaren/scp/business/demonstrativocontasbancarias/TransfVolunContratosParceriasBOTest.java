@@ -148,6 +148,7 @@ class TransfVolunContratosParceriasBOTest extends BancoDeTeste {
 		assertFalse(detalhe.getRecursosRecebidos());
 		assertEquals("Municipal", detalhe.getOrigemRecurso());
 		assertEquals(List.of(1), detalhe.getAnexos().stream().map(AnexoModelView::getIdAnexo).collect(Collectors.toList()));
+		assertNull(bo().detalhar(formulario(99)));
 
 		// Empenho, estorno, reversão, pagamento com o seu estorno e o pagamento do empenho gerado (3/2025).
 		List<RecursoModelView> recursos = detalhe.getRecursos();
