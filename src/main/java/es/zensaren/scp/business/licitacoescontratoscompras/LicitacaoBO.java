@@ -715,10 +715,18 @@ public class LicitacaoBO {
 		}
 
 		String labelNatureza = "Natureza: ";
-		if (formulario.getTpNaturezaProcedimentoConcorrencia() == null) {
-			criterios.append(labelNatureza + "Todas" + "\n");
-		} else {
+		if (formulario.getTpNaturezaProcedimento() != null) {
+			criterios.append(labelNatureza + formulario.getTpNaturezaProcedimento().getDescription() + "\n");
+		} else if (formulario.getTpNaturezaProcedimentoConcorrencia() != null) {
 			criterios.append(labelNatureza + formulario.getTpNaturezaProcedimentoConcorrencia().getDescription() + "\n");
+		} else if (formulario.getTpNaturezaProcedimentoPregao() != null) {
+			criterios.append(labelNatureza + formulario.getTpNaturezaProcedimentoPregao().getDescription() + "\n");
+		} else if (formulario.getTpNaturezaProcedimentoDispensa() != null) {
+			criterios.append(labelNatureza + formulario.getTpNaturezaProcedimentoDispensa().getDescription() + "\n");
+		} else if (formulario.getTpNaturezaProcedimentoInexigibilidade() != null) {
+			criterios.append(labelNatureza + formulario.getTpNaturezaProcedimentoInexigibilidade().getDescription() + "\n");
+		} else {
+			criterios.append(labelNatureza + "Todas" + "\n");
 		}
 
 		// The period appears only when both dates are set, mirroring the query filter. The inner
