@@ -57,9 +57,13 @@ public class SeletorEntidade implements Cloneable {
 		itens.stream().filter(item -> item.getObjeto().equals(entidade)).forEach(item -> item.setSelecionado(true));
 	}
 
-	/** Os códigos das entidades marcadas separados por vírgula, para um IN de SQL, por exemplo "1 , 3". */
+	/**
+	 * Os códigos das entidades marcadas separados por vírgula, para um IN de SQL, por exemplo "1 , 3";
+	 * sem nenhuma marcada, "NULL", que não acha nenhuma linha.
+	 */
 	public String montaInDeCodigoEntidadesSelecionadas() {
-		return getSelecionados().stream().map(entidade -> String.valueOf(entidade.getCodEntidade())).collect(Collectors.joining(" , "));
+		String codigos = getSelecionados().stream().map(entidade -> String.valueOf(entidade.getCodEntidade())).collect(Collectors.joining(" , "));
+		return codigos.isEmpty() ? "NULL" : codigos;
 	}
 
 	/** Uma cópia com os seus próprios itens, que pode ser marcada sem mudar este seletor. */

@@ -140,9 +140,13 @@ public class LrfDemonstrativoDaReceitaCorrenteLiquidaReportBO {
 		sql.append("     LEFT JOIN SCP55_FONTERECURSO fr ON (fr.idfonterecurso = lr.idfonterecurso) ");
 		sql.append("   WHERE elr.codentidade IN (:entidades) AND lc.dtlancamento >= :dataInicial AND lc.dtlancamento <= :dataFinal ");
 		sql.append(" ) R1 GROUP BY conta, origem, fonte ");
+		List<?> entidades = rm.getSeletorEntidades().getSelecionados().stream().map(e -> e.getCodEntidade())
+				.collect(Collectors.toList());
+		if (entidades.isEmpty()) {
+			return new ArrayList<>();
+		}
 		Query query = conexao.getEntityManager().createNativeQuery(sql.toString());
-		query.setParameter("entidades", rm.getSeletorEntidades().getSelecionados().stream().map(e -> e.getCodEntidade())
-				.collect(Collectors.toList()));
+		query.setParameter("entidades", entidades);
 		query.setParameter("dataInicial", dtInicial);
 		query.setParameter("dataFinal", dtFinal);
 		return query.getResultList();
