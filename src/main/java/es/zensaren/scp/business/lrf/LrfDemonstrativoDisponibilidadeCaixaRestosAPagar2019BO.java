@@ -404,8 +404,7 @@ public class LrfDemonstrativoDisponibilidadeCaixaRestosAPagar2019BO {
 
 	/**
 	 * Cancelled amounts: estornos of type 7 minus their reversões, so a positive value means
-	 * cancelled. Example: 300 cancelled and 100 reversed gives 200. Column 1 here is e.exercicio,
-	 * and the detail join uses the empenho itself rather than its original.
+	 * cancelled. Example: 300 cancelled and 100 reversed gives 200. Column 1 here is e.exercicio.
 	 */
 	String montaSqlEmpenhosNaoLiquidadosCancelados(final LrfBaseReportModel reportModel) {
 		final StringBuilder sql = new StringBuilder();
@@ -416,7 +415,7 @@ public class LrfDemonstrativoDisponibilidadeCaixaRestosAPagar2019BO {
 			sql.append("    FROM SCP55_ESTORNOEMPENHO ee ");
 			sql.append("        JOIN SCP55_EMPENHO e ON (e.idempenho = ee.idempenho) ");
 				sql.append("        LEFT JOIN SCP55_EMPENHORP erp ON (erp.idempenho = coalesce(e.idempenhooriginal, e.idempenho)) ");
-				sql.append("        LEFT JOIN SCP55_EMPENHODETALHE ed ON (ed.idempenho = e.idempenho) ");
+				sql.append("        LEFT JOIN SCP55_EMPENHODETALHE ed ON (ed.idempenho = coalesce(e.idempenhooriginal, e.idempenho)) ");
 				sql.append("        LEFT JOIN SCP55_CONTADESPESAFONTE cdf ON (cdf.idcontadespesafonte = ed.idcontadespesafonte) ");
 				sql.append("        JOIN SCP55_FONTERECURSO fr ON (fr.idfonterecurso = COALESCE(cdf.idfonterecurso, erp.idfonterecurso)) ");
 			sql.append("    WHERE e.codentidade IN (" + reportModel.getSeletorEntidades().montaInDeCodigoEntidadesSelecionadas() + ") ");
@@ -431,7 +430,7 @@ public class LrfDemonstrativoDisponibilidadeCaixaRestosAPagar2019BO {
 			sql.append("        JOIN SCP55_ESTORNOEMPENHO ee ON (ee.idestornoempenho = ree.idestornoempenho) ");
 			sql.append("        JOIN SCP55_EMPENHO e ON (e.idempenho = ee.idempenho) ");
 				sql.append("        LEFT JOIN SCP55_EMPENHORP erp ON (erp.idempenho = coalesce(e.idempenhooriginal, e.idempenho)) ");
-				sql.append("        LEFT JOIN SCP55_EMPENHODETALHE ed ON (ed.idempenho = e.idempenho) ");
+				sql.append("        LEFT JOIN SCP55_EMPENHODETALHE ed ON (ed.idempenho = coalesce(e.idempenhooriginal, e.idempenho)) ");
 				sql.append("        LEFT JOIN SCP55_CONTADESPESAFONTE cdf ON (cdf.idcontadespesafonte = ed.idcontadespesafonte) ");
 				sql.append("        JOIN SCP55_FONTERECURSO fr ON (fr.idfonterecurso = COALESCE(cdf.idfonterecurso, erp.idfonterecurso)) ");
 			sql.append("    WHERE e.codentidade IN (" + reportModel.getSeletorEntidades().montaInDeCodigoEntidadesSelecionadas() + ") ");

@@ -396,7 +396,7 @@ public class LrfDemonstrativoDisponibilidadeCaixaRestosAPagarBO {
         sql.append("    FROM SCP55_ESTORNOEMPENHO ee ");
         sql.append("        JOIN SCP55_EMPENHO e ON (e.idempenho = ee.idempenho) ");
         sql.append("        LEFT JOIN SCP55_EMPENHORP erp ON (erp.idempenho = coalesce(e.idempenhooriginal, e.idempenho)) ");
-        sql.append("        LEFT JOIN SCP55_EMPENHODETALHE ed ON (ed.idempenho = e.idempenho) ");
+        sql.append("        LEFT JOIN SCP55_EMPENHODETALHE ed ON (ed.idempenho = coalesce(e.idempenhooriginal, e.idempenho)) ");
         sql.append("        LEFT JOIN SCP55_CONTADESPESAFONTE cdf ON (cdf.idcontadespesafonte = ed.idcontadespesafonte) ");
         sql.append("        JOIN SCP55_FONTERECURSO fr ON (fr.idfonterecurso = COALESCE(cdf.idfonterecurso, erp.idfonterecurso)) ");
         sql.append("    WHERE e.codentidade IN (" + reportModel.getSeletorEntidades().montaInDeCodigoEntidadesSelecionadas() + ") ");
@@ -409,7 +409,7 @@ public class LrfDemonstrativoDisponibilidadeCaixaRestosAPagarBO {
         sql.append("        JOIN SCP55_ESTORNOEMPENHO ee ON (ee.idestornoempenho = ree.idestornoempenho) ");
         sql.append("        JOIN SCP55_EMPENHO e ON (e.idempenho = ee.idempenho) ");
         sql.append("        LEFT JOIN SCP55_EMPENHORP erp ON (erp.idempenho = coalesce(e.idempenhooriginal, e.idempenho)) ");
-        sql.append("        LEFT JOIN SCP55_EMPENHODETALHE ed ON (ed.idempenho = e.idempenho) ");
+        sql.append("        LEFT JOIN SCP55_EMPENHODETALHE ed ON (ed.idempenho = coalesce(e.idempenhooriginal, e.idempenho)) ");
         sql.append("        LEFT JOIN SCP55_CONTADESPESAFONTE cdf ON (cdf.idcontadespesafonte = ed.idcontadespesafonte) ");
         sql.append("        JOIN SCP55_FONTERECURSO fr ON (fr.idfonterecurso = COALESCE(cdf.idfonterecurso, erp.idfonterecurso)) ");
         sql.append("    WHERE e.codentidade IN (" + reportModel.getSeletorEntidades().montaInDeCodigoEntidadesSelecionadas() + ") ");

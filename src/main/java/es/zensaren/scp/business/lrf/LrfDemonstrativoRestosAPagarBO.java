@@ -314,9 +314,7 @@ public class LrfDemonstrativoRestosAPagarBO {
 		sql.append("    FROM SCP55_ESTORNOEMPENHO ee ");
 		sql.append("        JOIN SCP55_EMPENHO e ON (e.idempenho = ee.idempenho) ");
 		sql.append("        LEFT JOIN SCP55_EMPENHORP erp ON (erp.idempenho = coalesce(e.idempenhooriginal, e.idempenho)) ");
-		// Unlike the other queries, the detail join here uses e.idempenho directly rather than the
-		// original commitment.
-		sql.append("        LEFT JOIN SCP55_EMPENHODETALHE ed ON (ed.idempenho = e.idempenho) ");
+		sql.append("        LEFT JOIN SCP55_EMPENHODETALHE ed ON (ed.idempenho = coalesce(e.idempenhooriginal, e.idempenho)) ");
 		sql.append("        LEFT JOIN SCP55_CONTADESPESAFONTE cdf ON (cdf.idcontadespesafonte = ed.idcontadespesafonte) ");
 		sql.append("        JOIN SCP55_FONTERECURSO fr ON (fr.idfonterecurso = COALESCE(cdf.idfonterecurso, erp.idfonterecurso)) ");
 		sql.append("        LEFT JOIN SCP55_GRUPOBALFINFONTE gfr ON (gfr.idfonterecurso = fr.idfonterecurso AND gfr.exercicio = e.exercicio) ");
@@ -330,7 +328,7 @@ public class LrfDemonstrativoRestosAPagarBO {
 		sql.append("        JOIN SCP55_ESTORNOEMPENHO ee ON (ee.idestornoempenho = ree.idestornoempenho) ");
 		sql.append("        JOIN SCP55_EMPENHO e ON (e.idempenho = ee.idempenho) ");
 		sql.append("        LEFT JOIN SCP55_EMPENHORP erp ON (erp.idempenho = coalesce(e.idempenhooriginal, e.idempenho)) ");
-		sql.append("        LEFT JOIN SCP55_EMPENHODETALHE ed ON (ed.idempenho = e.idempenho) ");
+		sql.append("        LEFT JOIN SCP55_EMPENHODETALHE ed ON (ed.idempenho = coalesce(e.idempenhooriginal, e.idempenho)) ");
 		sql.append("        LEFT JOIN SCP55_CONTADESPESAFONTE cdf ON (cdf.idcontadespesafonte = ed.idcontadespesafonte) ");
 		sql.append("        JOIN SCP55_FONTERECURSO fr ON (fr.idfonterecurso = COALESCE(cdf.idfonterecurso, erp.idfonterecurso)) ");
 		sql.append("        LEFT JOIN SCP55_GRUPOBALFINFONTE gfr ON (gfr.idfonterecurso = fr.idfonterecurso AND gfr.exercicio = e.exercicio) ");

@@ -326,9 +326,8 @@ public class LrfDemonstrativoRestosAPagarConsorcioBO {
 
 	/**
 	 * Cancelled amounts per fonte: estornos with idtipoestornoempenho 7 minus their reversals. It
-	 * groups by e.exercicio, which the filter pins to the selected year. The detail join here uses
-	 * the empenho itself rather than idempenhooriginal. The setters that read this result ignore
-	 * the year column.
+	 * groups by e.exercicio, which the filter pins to the selected year. The setters that read this
+	 * result ignore the year column.
 	 */
 	private Collection<Object[]> buscaEmpenhosNaoLiquidadosCancelados(LrfBaseReportModel reportModel) {
 		final StringBuilder sql = new StringBuilder();
@@ -340,7 +339,7 @@ public class LrfDemonstrativoRestosAPagarConsorcioBO {
 		sql.append("    FROM SCP55_ESTORNOEMPENHO ee ");
 		sql.append("        JOIN SCP55_EMPENHO e ON (e.idempenho = ee.idempenho) ");
 		sql.append("        LEFT JOIN SCP55_EMPENHORP erp ON (erp.idempenho = coalesce(e.idempenhooriginal, e.idempenho)) ");
-		sql.append("        LEFT JOIN SCP55_EMPENHODETALHE ed ON (ed.idempenho = e.idempenho) ");
+		sql.append("        LEFT JOIN SCP55_EMPENHODETALHE ed ON (ed.idempenho = coalesce(e.idempenhooriginal, e.idempenho)) ");
 		sql.append("        LEFT JOIN SCP55_CONTADESPESAFONTE cdf ON (cdf.idcontadespesafonte = ed.idcontadespesafonte) ");
 		sql.append("        JOIN SCP55_FONTERECURSO fr ON (fr.idfonterecurso = COALESCE(cdf.idfonterecurso, erp.idfonterecurso)) ");
 		sql.append("        LEFT JOIN SCP55_GRUPOBALFINFONTE gfr ON (gfr.idfonterecurso = fr.idfonterecurso AND gfr.exercicio = e.exercicio) ");
@@ -354,7 +353,7 @@ public class LrfDemonstrativoRestosAPagarConsorcioBO {
 		sql.append("        JOIN SCP55_ESTORNOEMPENHO ee ON (ee.idestornoempenho = ree.idestornoempenho) ");
 		sql.append("        JOIN SCP55_EMPENHO e ON (e.idempenho = ee.idempenho) ");
 		sql.append("        LEFT JOIN SCP55_EMPENHORP erp ON (erp.idempenho = coalesce(e.idempenhooriginal, e.idempenho)) ");
-		sql.append("        LEFT JOIN SCP55_EMPENHODETALHE ed ON (ed.idempenho = e.idempenho) ");
+		sql.append("        LEFT JOIN SCP55_EMPENHODETALHE ed ON (ed.idempenho = coalesce(e.idempenhooriginal, e.idempenho)) ");
 		sql.append("        LEFT JOIN SCP55_CONTADESPESAFONTE cdf ON (cdf.idcontadespesafonte = ed.idcontadespesafonte) ");
 		sql.append("        JOIN SCP55_FONTERECURSO fr ON (fr.idfonterecurso = COALESCE(cdf.idfonterecurso, erp.idfonterecurso)) ");
 		sql.append("        LEFT JOIN SCP55_GRUPOBALFINFONTE gfr ON (gfr.idfonterecurso = fr.idfonterecurso AND gfr.exercicio = e.exercicio) ");

@@ -70,6 +70,20 @@ class LrfDemonstrativoDisponibilidadeCaixaRestosAPagarBOTest extends BancoDeTest
 	}
 
 	@Test
+	void cancelamentoDoEmpenhoDerivadoFicaNaFonteDoOriginal() throws Exception {
+		// O empenho 104 deriva do 103, e só o detalhe do 103 tem a fonte (Saúde).
+		sql("INSERT INTO ENTIDADE (CODENTIDADE, NOME, TIPOENTIDADE, CODCIDADE) VALUES (4, 'Autarquia de Vila Serena', 0, 1);"
+				+ "INSERT INTO SCP55_EMPENHO (IDEMPENHO, CODENTIDADE, EXERCICIO, EXERCICIOEMPENHO, VALOR, IDEMPENHOORIGINAL) VALUES (103, 4, 2019, 2019, 90, NULL), (104, 4, 2020, 2019, 90, 103);"
+				+ "INSERT INTO SCP55_EMPENHODETALHE (IDEMPENHO, IDCONTADESPESAFONTE) VALUES (103, 1);"
+				+ "INSERT INTO SCP55_ESTORNOEMPENHO (IDESTORNOEMPENHO, IDEMPENHO, IDTIPOESTORNOEMPENHO, VALOR) VALUES (401, 104, 7, 30);");
+		Conexao conexao = conexao();
+		LrfDemonstrativoDisponibilidadeCaixaRestosAPagarReportModel rm = (LrfDemonstrativoDisponibilidadeCaixaRestosAPagarReportModel)
+				new LrfDemonstrativoDisponibilidadeCaixaRestosAPagarBO(conexao, visitante(4)).process(pedido(conexao, 2020, 4));
+
+		assertEquals(30.0, linha(rm.getCollection(), "Saúde").getVlEmpenhosCancelados().doubleValue());
+	}
+
+	@Test
 	void previdenciaJuntoDasDemaisViraUmaLinhaAParteForaDoTotal() {
 		Conexao conexao = conexao();
 		LrfDemonstrativoDisponibilidadeCaixaRestosAPagarReportModel rm = (LrfDemonstrativoDisponibilidadeCaixaRestosAPagarReportModel)
