@@ -660,7 +660,7 @@ public class LrfDemonstrativoDisponibilidadeCaixaRestosAPagarConsorcioBO {
 		}
 		
 		if(mvTotal != null){
-			mvTotal.setVlDisponibilidadeCaixa(vlTotalDisponibilidadeCaixaPrevidencia);
+			vlTotalDisponibilidadeCaixaPrevidencia = mvTotal.getVlDisponibilidadeCaixa();
 		}
 		
 		return mvTotal;

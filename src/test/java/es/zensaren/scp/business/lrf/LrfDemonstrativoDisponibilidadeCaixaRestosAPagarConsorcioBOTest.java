@@ -60,4 +60,17 @@ class LrfDemonstrativoDisponibilidadeCaixaRestosAPagarConsorcioBOTest extends Ba
 		assertEquals(4500.0, total.getVlDisponibilidadeCaixaBruta().doubleValue());
 		assertEquals("Consórcio Intermunicipal de Saúde", rm.getDsEntidade());
 	}
+
+	@Test
+	void previdenciaJuntoDoConsorcioTemALinhaDoRegimeProprio() throws Exception {
+		sql("INSERT INTO ENTIDADE (CODENTIDADE, NOME, TIPOENTIDADE) VALUES (5, 'Instituto de Previdência', 3);"
+				+ "INSERT INTO SCP55_LCTOCONTABIL (IDLCTOCONTABIL, CODENTIDADE, EXERCICIO, DTLANCAMENTO, VALOR, IDCONTACONTABIL_D, IDCONTACONTABIL_C, IDFONTERECURSO) VALUES (14, 5, 2020, '2020-03-01', 700, 1, 3, 40);");
+		Conexao conexao = conexao();
+		List<LrfDemonstrativoDisponibilidadeCaixaRestosAPagarModelView> linhas = new ArrayList<>(((LrfDemonstrativoDisponibilidadeCaixaRestosAPagarReportModel)
+				new LrfDemonstrativoDisponibilidadeCaixaRestosAPagarConsorcioBO(conexao, visitante(4)).process(pedido(conexao, 2020, 4, 5))).getCollection());
+
+		LrfDemonstrativoDisponibilidadeCaixaRestosAPagarModelView previdencia = linhas.get(linhas.size() - 1);
+		assertEquals("REGIME PRÓPRIO DE PREVIDÊNCIA DOS SERVIDORES", previdencia.getNmDestinacaoRecurso());
+		assertEquals(700.0, previdencia.getVlDisponibilidadeCaixa().doubleValue());
+	}
 }
