@@ -859,10 +859,9 @@ public class LrfDemonstrativoDoResultadoPrimarioReportBO
         {
             for (LrfBalancoOrcamentarioDespesaModelView despesaAnterior : despesasAnteriores)
             {
-                // Previous-year rows are classified with the current exercício passed in. The
-                // element lookup in ehElementoDespesa therefore queries the current year's
-                // natureza table for them.
-                descricao = pegaDescricaoFixaDaDespesa(despesaAnterior, exercicio);
+                // Previous-year rows are classified with the previous exercício, so the element
+                // lookup in ehElementoDespesa queries the previous year's natureza table for them.
+                descricao = pegaDescricaoFixaDaDespesa(despesaAnterior, exercicio - 1);
 
                 if (descricao != null)
                 {
