@@ -101,6 +101,7 @@ public class RelatorioLrfDespesaUtils {
 			if(despesaMap.containsKey(chave)){
 				vlInicial = despesaMap.get(chave).getVlInicial().add(despesa.getVlInicial());
 				despesa.setVlInicial(vlInicial);
+				despesa.setVlAtualizado(vlInicial);
 			}
 			
 			despesaMap.put(chave, despesa);
@@ -546,7 +547,8 @@ public class RelatorioLrfDespesaUtils {
 	
 	/**
 	 * The first row of each function seeds that function's total through clonar and is relabelled
-	 * level 1. Later rows add their amounts, liquidation percentages and liquidation balance. The
+	 * level 1. Later rows add their amounts, share of the liquidated total and liquidation balance;
+	 * the share of the updated value is recomputed from the summed amounts. The
 	 * commitment percentages and vlSaldoEmpenhar are not summed here.
 	 */
 	private Map<Integer, LrfDespesaModelView> somaNoNivelSuperior(Collection<LrfDespesaModelView> despesaCollection){
@@ -561,10 +563,11 @@ public class RelatorioLrfDespesaUtils {
 				despesaTotais.setVlEmpenhadoAteBi(despesaTotais.getVlEmpenhadoAteBi().add(despesa.getVlEmpenhadoAteBi()));
 				despesaTotais.setVlLiquidadoNoBi(despesaTotais.getVlLiquidadoNoBi().add(despesa.getVlLiquidadoNoBi()));
 				despesaTotais.setVlLiquidadoAteBi(despesaTotais.getVlLiquidadoAteBi().add(despesa.getVlLiquidadoAteBi()));			
-				// Percentages are added, so two subfunctions at 10% and 15% of the total give 25%
-				// for their function.
+				// Shares of the total are added, so two subfunctions at 10% and 15% of the total
+				// give 25% for their function.
 				despesaTotais.setPercentagemESobreTotalE(despesaTotais.getPercentagemESobreTotalE() + despesa.getPercentagemESobreTotalE());
-				despesaTotais.setPercentagemESobreA(despesaTotais.getPercentagemESobreA() + despesa.getPercentagemESobreA());
+				Double percentagemESobreA = (despesaTotais.getVlLiquidadoAteBi().doubleValue() / despesaTotais.getVlAtualizado().doubleValue())*100;
+				despesaTotais.setPercentagemESobreA(!percentagemESobreA.isNaN() && !percentagemESobreA.isInfinite() ? percentagemESobreA : new Double(0));
 				despesaTotais.setVlSaldoLiquidar(despesaTotais.getVlSaldoLiquidar().add(despesa.getVlSaldoLiquidar()));
 				despesaTotais.setVlRestosAPagarNaoProcessados(despesaTotais.getVlRestosAPagarNaoProcessados().add(despesa.getVlRestosAPagarNaoProcessados()));
 				despesaMap.put(despesa.getCodFuncao(), despesaTotais);

@@ -94,6 +94,10 @@ class RelatorioLrfDespesaUtilsTest extends BancoDeTeste {
 		Collection<LrfDespesaModelView> despesas = colunas(utils(reportModel, TpDespesaType.NAO_INTRA), reportModel);
 
 		assertEquals(List.of("4-122: 1000 1200 210 610 170 470 140", "4-123: 100 100 0 0 0 0 0", "10-301: 500 530 100 100 0 0 100"), linhas(despesas));
+		// ambos: o inicial intra (200) e o não intra (1000) de 4-122 somam no inicial e no atualizado
+		LrfDespesaModelView ambos = colunas(utils(reportModel, TpDespesaType.AMBOS), reportModel).iterator().next();
+		assertEquals("4-122 1200 1400", ambos.getCodFuncao() + "-" + ambos.getCodSubFuncao() + " " + ambos.getVlInicial().stripTrailingZeros().toPlainString() + " "
+				+ ambos.getVlAtualizado().stripTrailingZeros().toPlainString());
 	}
 
 	@Test
@@ -113,8 +117,8 @@ class RelatorioLrfDespesaUtilsTest extends BancoDeTeste {
 		List<LrfDespesaModelView> funcoes = new ArrayList<>(utils.setaGrupoFuncaoESomaNoNivelSuperior(despesas));
 		assertEquals(List.of("4-122: 1100 1300 210 610 170 470 140", "10-301: 500 530 100 100 0 0 100"), linhas(funcoes));
 		assertEquals(1, funcoes.get(0).getAgrupador());
-		// a função 4 soma as percentagens de liquidação das suas subfunções: 39,17% + 0%
-		assertEquals(39.167, funcoes.get(0).getPercentagemESobreA(), 0.001);
+		// a função 4: 470 liquidados de 1300 atualizados nas suas subfunções
+		assertEquals(36.154, funcoes.get(0).getPercentagemESobreA(), 0.001);
 
 		List<Integer> agrupadores = utils.setaGrupoFuncaoSubFuncaoESomaNoNivelSuperior(despesas).stream().map(LrfDespesaModelView::getAgrupador).collect(Collectors.toList());
 		assertEquals(List.of(1, 2, 2, 1, 2), agrupadores);
