@@ -579,9 +579,9 @@ public class LrfDemonstrativoSimplificadoGestaoFiscal2020ReportBO {
             LrfDespesaComPessoal2020ModelView limitePrudencial = despesaModel.buscarLinhaEmLimiteGeral(TpLinhasDespesaComPessoal2020Type.LIMITE_PRUDENCIAL);
 
             if (isEntidadeCamara) {
-                rm.setPercentLimitePrudencial(new BigDecimal(5.7d));
+                rm.setPercentLimitePrudencial(new BigDecimal("5.7"));
             } else {
-                rm.setPercentLimitePrudencial(new BigDecimal(51.3));
+                rm.setPercentLimitePrudencial(new BigDecimal("51.3"));
             }
 
             if (verificaSeExisteApenasEntidadeCamara(rm)) {
