@@ -255,7 +255,7 @@ public class LrfDespesaComPessoal2020DAO {
 		Query parameter = conexao.getEntityManager().createNativeQuery(sql.toString());
 		parameter.setParameter("exercicio", exercicio);
 		parameter.setParameter("exercicioAtual", exercicioAtual);
-		parameter.setParameter("dataFinal", periodo.getDtFinal());
+		parameter.setParameter("dataFinal", dtFinal);
 		
 		return (Collection<Object[]>) parameter.getResultList();
 	}
@@ -446,7 +446,7 @@ public class LrfDespesaComPessoal2020DAO {
 		sql.append(" \tAND tf.exercicio IN ("+TreatDate.getYear(subperiodo.getDtInicio())+","+TreatDate.getYear(subperiodo.getDtFinal())+") ");
 		sql.append(" \tAND lc.dtlancamento >= ? ANd lc.dtlancamento <= ? ");
 		sql.append(" \tAND tf.idtipofluxointerf = 2 ");
-		sql.append(" \tAND cc.codcontacontabil IN ('3513200000000000000', '3513299999999999999') ");
+		sql.append(" \tAND cc.codcontacontabil BETWEEN '3513200000000000000' AND '3513299999999999999' ");
         sql.append(" UNION ALL ");
         sql.append(" SELECT COALESCE(SUM(lc.valor * -1),0) AS valor ");
         sql.append(" FROM SCP55_ESTORNOTRANSFINANCEIRA etf ");
@@ -459,7 +459,7 @@ public class LrfDespesaComPessoal2020DAO {
         sql.append(" \tAND etf.exercicio IN ("+TreatDate.getYear(subperiodo.getDtInicio())+","+TreatDate.getYear(subperiodo.getDtFinal())+") ");
         sql.append(" \tAND lc.dtlancamento >= ? AND lc.dtlancamento <= ? ");
         sql.append(" \tAND tf.idtipofluxointerf = 2 ");
-        sql.append(" \tAND cc.codcontacontabil IN ('3513200000000000000', '3513299999999999999') ");
+        sql.append(" \tAND cc.codcontacontabil BETWEEN '3513200000000000000' AND '3513299999999999999' ");
         
 		Query parameter = conexao.getEntityManager().createNativeQuery(sql.toString());
 		parameter.setParameter(1, subperiodo.getDtInicio());

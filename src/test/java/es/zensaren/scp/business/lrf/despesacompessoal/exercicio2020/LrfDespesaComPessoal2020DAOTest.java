@@ -124,16 +124,22 @@ class LrfDespesaComPessoal2020DAOTest extends BancoDeTeste {
 		List<Object[]> restos = linhas(dao.buscaResultCollectionRPExercicioNaoProcessado(ate2021, reportModel(1)));
 		assertEquals(1, restos.size());
 		assertEquals(0, new BigDecimal("400").compareTo((BigDecimal) restos.get(0)[6]));
+		// fora da periodicidade padrão vale a data final pedida, antes do cancelamento de 2021
+		LrfDespesaComPessoal2020ReportModel ateJaneiro = reportModel(1);
+		ateJaneiro.setImprimirRelatorioForaPeriodicidadePadrao(Boolean.TRUE);
+		ateJaneiro.setDtFinal(TreatDate.getDate("31/01/2021", "dd/MM/yyyy"));
+		assertEquals(0, new BigDecimal("470").compareTo((BigDecimal) linhas(dao.buscaResultCollectionRPExercicioNaoProcessado(ate2021, ateJaneiro)).get(0)[6]));
 
 		List<Object[]> receitas = linhas(dao.buscaResultCollectionReceitas(marco2020(), "1"));
 		assertEquals("111204310102", String.valueOf(receitas.get(0)[1]));
 		assertEquals(0, new BigDecimal("50").compareTo((BigDecimal) receitas.get(0)[2]));
 
+		// transferências às contas da faixa 35132: 1000 e 150, menos o estorno de 200
 		BigDecimal ativoY = BigDecimal.ZERO;
 		for (Object valor : dao.buscaResultCollectionDespesasPessoalAtivoValorY(marco2020(), "1")) {
 			ativoY = ativoY.add((BigDecimal) valor);
 		}
-		assertEquals(0, new BigDecimal("150").compareTo(ativoY));
+		assertEquals(0, new BigDecimal("950").compareTo(ativoY));
 
 		List<Object[]> uniao = linhas(dao.buscaResultCollectionReceitasObrigatoriasUniao(marco2020(), "1", true, true));
 		assertEquals("1718999", String.valueOf(uniao.get(0)[1]));
