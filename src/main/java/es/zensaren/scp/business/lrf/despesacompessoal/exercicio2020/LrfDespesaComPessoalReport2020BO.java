@@ -577,9 +577,9 @@ public class LrfDespesaComPessoalReport2020BO {
 				.get(TpLinhasDespesaComPessoal2020Type.OBRIGACOES_PATRONAIS);
 		BigDecimal valorLiquidadas = BigDecimal.ZERO;
 		if (ano >= EXERCICIO_2021) {
-			 valorLiquidadas = buscarValorObrigacoesPatronais2021(rcLiquidadas).add(valorYPessoalAtivo);
+			 valorLiquidadas = buscarValorObrigacoesPatronais2021(rcLiquidadas);
 		}else {
-			valorLiquidadas = buscarValorObrigacoesPatronais(rcLiquidadas).add(valorYPessoalAtivo);
+			valorLiquidadas = buscarValorObrigacoesPatronais(rcLiquidadas);
 		}
 		setaValorLiquidadoNaLinhaNaColunaEspecificada(obrigacoesPatrimoniais, valorLiquidadas, coluna);
 		obrigacoesPatrimoniais.setVlLiquidado(obrigacoesPatrimoniais.getVlLiquidado().add(valorLiquidadas));
@@ -601,7 +601,7 @@ public class LrfDespesaComPessoalReport2020BO {
 			BigDecimal valorYPessoalAtivo) {
 		LrfDespesaComPessoal2020ModelView beneficiosPrevidenciarios = despesaMap
 				.get(TpLinhasDespesaComPessoal2020Type.BENEFICIOS_PREVIDENCIARIOS);
-		BigDecimal valorLiquidadas = buscarValorBeneficiosPrevidenciarios(rcLiquidadas).add(valorYPessoalAtivo);
+		BigDecimal valorLiquidadas = buscarValorBeneficiosPrevidenciarios(rcLiquidadas);
 		setaValorLiquidadoNaLinhaNaColunaEspecificada(beneficiosPrevidenciarios, valorLiquidadas, coluna);
 		beneficiosPrevidenciarios.setVlLiquidado(beneficiosPrevidenciarios.getVlLiquidado().add(valorLiquidadas));
 		if (coluna == 12
@@ -751,11 +751,16 @@ public class LrfDespesaComPessoalReport2020BO {
 			String codElementoStr = TreatObject.getStringFromObject(result[3]);
 			String codDesdobramentoStr = TreatObject.getStringFromObject(result[4]);
 			String codDetalhamentoStr = TreatObject.getStringFromObject(result[8]);
+			codElementoStr = codElementoStr.length() < 2 ? ("0" + codElementoStr) : codElementoStr;
+			codDesdobramentoStr = codDesdobramentoStr.length() < 2 ? ("0" + codDesdobramentoStr)
+					: codDesdobramentoStr;
+			codDetalhamentoStr = codDetalhamentoStr.length() < 2 ? ("0" + codDetalhamentoStr)
+					: codDetalhamentoStr;
 			String codElementoCodDesdobramentoStr = codElementoStr + codDesdobramentoStr;
 			String codElementoCodDesdobramentoCodDetalhamentoStr = codElementoCodDesdobramentoStr
 					+ codDetalhamentoStr;
 			if (grupoNatureza == 1) {
-				// Group-1 rows of elemento 5 are added only when the unpadded
+				// Group-1 rows of elemento 5 are added only when the padded
 				// elemento+desdobramento+detalhamento text is not one of these four codes.
 				if (!codElementoCodDesdobramentoCodDetalhamentoStr.equals("055302")
 						&& !codElementoCodDesdobramentoCodDetalhamentoStr.equals("055402")
