@@ -823,8 +823,12 @@ public class RelacaoServidoresSalarioDetalhadoModelView implements IJSonConverti
                 return this.getCodigoDescricaoDez();
             }
 
-            // Position eleven is only reached with ten counted columns (10 + 2 = 12), so no
-            // vantagem count is checked here.
+            // Position eleven is only reached with ten counted columns (10 + 2 = 12). When no
+            // earlier slot holds Total Vantagens, it lands here.
+            if (this.getQuantidadeVantagens() <= 10) {
+                this.setValorFormatadoCampo11(TrataNumero.formatMoney(this.getTotalDeVantagens()));
+                return TOTAL_VANTAGENS;
+            }
             if (this.getTotalDeCampos() < 12) {
                 this.setValorFormatadoCampo11(null);
                 return "";

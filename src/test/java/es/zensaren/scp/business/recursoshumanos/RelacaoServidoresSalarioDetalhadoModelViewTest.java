@@ -70,6 +70,17 @@ class RelacaoServidoresSalarioDetalhadoModelViewTest extends BancoDeTeste {
 				List.of(linha.getValorFormatadoCampo1(), linha.getValorFormatadoCampo2(), linha.getValorFormatadoCampo3(), linha.getValorFormatadoCampo4()));
 		assertEquals("02/03/2015", linha.getDataAdmissaoFormatada());
 		assertEquals("Efetivo", linha.getTipoServidor());
+
+		// dez colunas de vantagens: a décima, Total Vantagens na décima primeira e Total Líquido na décima segunda
+		RelacaoServidoresSalarioDetalhadoModelView dezVantagens = new RelacaoServidoresSalarioDetalhadoModelView();
+		dezVantagens.setTpGrupoUm("V"); dezVantagens.setTpGrupoDois("V"); dezVantagens.setTpGrupoTres("V"); dezVantagens.setTpGrupoQuatro("V"); dezVantagens.setTpGrupoCinco("V");
+		dezVantagens.setTpGrupoSeis("V"); dezVantagens.setTpGrupoSete("V"); dezVantagens.setTpGrupoOito("V"); dezVantagens.setTpGrupoNove("V"); dezVantagens.setTpGrupoDez("V");
+		dezVantagens.setCodigoDescricaoDez("Gratificação");
+		dezVantagens.setCodigoValorDez(50.0);
+		dezVantagens.setTotalVantagensCol10(550.0);
+		dezVantagens.setValorTotalDesconto(50.0);
+		assertEquals(List.of("Gratificação", "Total Vantagens", "Total Líquido"), List.of(dezVantagens.getLabelCampo10(), dezVantagens.getLabelCampo11(), dezVantagens.getLabelCampo12()));
+		assertEquals("550,00", dezVantagens.getValorFormatadoCampo11());
 	}
 
 	@Test
