@@ -81,7 +81,7 @@ public class Sp21BO {
 			if(it.hasNext()) {
 				// A single-column native query yields scalar rows, not arrays, so the row is read
 				// as a plain Object.
-				Object obj = (Object) it.next();
+				Object obj = it.next();
 				resultado = TreatObject.getBigDecimalFromObject(obj);
 			}
 		}

@@ -89,7 +89,7 @@ public class Sp21Exercicio2018BO {
         if (retorno != null && retorno.size() > 0) {
             Iterator it = retorno.iterator();
             if (it.hasNext()) {
-                Object obj = (Object) it.next();
+                Object obj = it.next();
                 resultado = TreatObject.getBigDecimalFromObject(obj);
             }
         }

@@ -404,7 +404,7 @@ public class LrfDespesaComPessoalReport2020BO {
 					&& !type.equals(
 							TpLinhasDespesaComPessoal2020Type.DESPESAS_CUSTEADAS_RECURSOS_FINANCEIROS_REPASSADOS)
 					&& (!type.equals(TpLinhasDespesaComPessoal2020Type.EXERCICIO2021_DESPESA_COM_PESSOAL_NAO_EXEC_ORC)
-							|| reportModel.getExercicio() >= 2021)
+							|| reportModel.getExercicio() >= EXERCICIO_2021)
 					&& (!dataFinalEhDepoisNov2021 || (!type.equals(TpLinhasDespesaComPessoal2020Type.BENEFICIOS_PREVIDENCIARIOS)
 					&& !type.equals(TpLinhasDespesaComPessoal2020Type.OUTROS_BENEFICIOS_PREV)))
 					&& !type.equals(TpLinhasDespesaComPessoal2020Type.RECURSOS_DESTINADAS_PAG_AGENTES_COMU_SAUDE)
@@ -425,12 +425,12 @@ public class LrfDespesaComPessoalReport2020BO {
 				.get(TpLinhasDespesaComPessoal2020Type.PESSOAL_INATIVO_PENSIONISTAS);
 		LrfDespesaComPessoal2020ModelView outrasDespesasPessoalTerceirizacao = despesaMap
 				.get(TpLinhasDespesaComPessoal2020Type.OUTRAS_DESPESAS_PESSOAL_TERCEIRIZACAO);
-		LrfDespesaComPessoal2020ModelView outrasDespesasPessoalTerceirizacaoExeto34 = despesaMap
+		LrfDespesaComPessoal2020ModelView outrasDespesasPessoalTerceirizacaoExceto34 = despesaMap
 				.get(TpLinhasDespesaComPessoal2020Type.OUTRAS_DESPESAS_PESSOAL_TERCEIRIZACAO_EXCETO_34);
 		// Despesa bruta = pessoal ativo + inativos e pensionistas + terceirização + terceirização
 		// exceto 34, across the total, restos a pagar and all 12 months.
 		this.somarLinhas(despesaBrutaComPessoal, pessoalAtivo, pessoalInativoPensionista,
-				outrasDespesasPessoalTerceirizacao, outrasDespesasPessoalTerceirizacaoExeto34);
+				outrasDespesasPessoalTerceirizacao, outrasDespesasPessoalTerceirizacaoExceto34);
 		return despesaMap;
 	}
 
@@ -440,16 +440,16 @@ public class LrfDespesaComPessoalReport2020BO {
 				.get(TpLinhasDespesaComPessoal2020Type.PESSOAL_ATIVO);
 		LrfDespesaComPessoal2020ModelView vencVantag = despesaMap
 				.get(TpLinhasDespesaComPessoal2020Type.VENC_VANTAGENS_OUTRAS_DESP_VARIAVEIS);
-		LrfDespesaComPessoal2020ModelView obrigacoesPatrimoniais = despesaMap
+		LrfDespesaComPessoal2020ModelView obrigacoesPatronais = despesaMap
 				.get(TpLinhasDespesaComPessoal2020Type.OBRIGACOES_PATRONAIS);
 		// When the period ends after November 2021 the benefícios row is not in the map, so it is
 		// left out of the sum.
 		if (!dataFinalEhDepoisNov2021) {
 			LrfDespesaComPessoal2020ModelView beneficiosPrevidenciarios = despesaMap
 				.get(TpLinhasDespesaComPessoal2020Type.BENEFICIOS_PREVIDENCIARIOS);
-			this.somarLinhas(pessoalAtivo, vencVantag, obrigacoesPatrimoniais, beneficiosPrevidenciarios);
+			this.somarLinhas(pessoalAtivo, vencVantag, obrigacoesPatronais, beneficiosPrevidenciarios);
 		}else {
-			this.somarLinhas(pessoalAtivo, vencVantag, obrigacoesPatrimoniais);
+			this.somarLinhas(pessoalAtivo, vencVantag, obrigacoesPatronais);
 		}
 		return despesaMap;
 	}
@@ -573,7 +573,7 @@ public class LrfDespesaComPessoalReport2020BO {
 			Map<TpLinhasDespesaComPessoal2020Type, LrfDespesaComPessoal2020ModelView> despesaMap,
 			Collection<Object[]> rcLiquidadas, Collection<Object[]> rcInscricaoRPNaoProcessado,
 			BigDecimal valorYPessoalAtivo, Integer ano) {
-		LrfDespesaComPessoal2020ModelView obrigacoesPatrimoniais = despesaMap
+		LrfDespesaComPessoal2020ModelView obrigacoesPatronais = despesaMap
 				.get(TpLinhasDespesaComPessoal2020Type.OBRIGACOES_PATRONAIS);
 		BigDecimal valorLiquidadas = BigDecimal.ZERO;
 		if (ano >= EXERCICIO_2021) {
@@ -581,14 +581,14 @@ public class LrfDespesaComPessoalReport2020BO {
 		}else {
 			valorLiquidadas = buscarValorObrigacoesPatronais(rcLiquidadas);
 		}
-		setaValorLiquidadoNaLinhaNaColunaEspecificada(obrigacoesPatrimoniais, valorLiquidadas, coluna);
-		obrigacoesPatrimoniais.setVlLiquidado(obrigacoesPatrimoniais.getVlLiquidado().add(valorLiquidadas));
+		setaValorLiquidadoNaLinhaNaColunaEspecificada(obrigacoesPatronais, valorLiquidadas, coluna);
+		obrigacoesPatronais.setVlLiquidado(obrigacoesPatronais.getVlLiquidado().add(valorLiquidadas));
 		if (coluna == 12 
 				|| reportModel.getImprimirRelatorioForaPeriodicidadePadrao() && numeroDeMesesNoPeriodo == coluna) {
 			if (ano >= EXERCICIO_2021) {
-				obrigacoesPatrimoniais.setVlRestosAPagar(buscarValorObrigacoesPatronais2021(rcInscricaoRPNaoProcessado));
+				obrigacoesPatronais.setVlRestosAPagar(buscarValorObrigacoesPatronais2021(rcInscricaoRPNaoProcessado));
 			} else {
-				obrigacoesPatrimoniais.setVlRestosAPagar(buscarValorObrigacoesPatronais(rcInscricaoRPNaoProcessado));
+				obrigacoesPatronais.setVlRestosAPagar(buscarValorObrigacoesPatronais(rcInscricaoRPNaoProcessado));
 			}			
 		}			
 		return despesaMap;
@@ -693,7 +693,7 @@ public class LrfDespesaComPessoalReport2020BO {
 			String codDetalhamento = TreatObject.getStringFromObject(result[8]);
 			codDetalhamento = codDetalhamento.length() < 2 ? ("0" + codDetalhamento) : codDetalhamento;
 			String elementoDesdobramento = codElemento + codDesdobramento;
-			String rlementoDesdobramentoDetalhamento = elementoDesdobramento + codDetalhamento;
+			String elementoDesdobramentoDetalhamento = elementoDesdobramento + codDetalhamento;
 			if (grupoNatureza == 1) {
 				// Elementos 1, 3, 5 and 13 and the listed elemento+desdobramento(+detalhamento)
 				// codes are the ones other lines claim. These are aposentadorias (1, 9403,
@@ -703,10 +703,10 @@ public class LrfDespesaComPessoalReport2020BO {
 				if (codElemento != 1 && codElemento != 3 && codElemento != 5 && codElemento != 13
 						&& !elementoDesdobramento.equals("7013") && !elementoDesdobramento.equals("9213")
 						&& !elementoDesdobramento.equals("9297") && !elementoDesdobramento.equals("9403")
-						&& !elementoDesdobramento.equals("9413") && !rlementoDesdobramentoDetalhamento.equals("910103")
-						&& !rlementoDesdobramentoDetalhamento.equals("910104")
-						&& !rlementoDesdobramentoDetalhamento.equals("910203")
-						&& !rlementoDesdobramentoDetalhamento.equals("910204")) {
+						&& !elementoDesdobramento.equals("9413") && !elementoDesdobramentoDetalhamento.equals("910103")
+						&& !elementoDesdobramentoDetalhamento.equals("910104")
+						&& !elementoDesdobramentoDetalhamento.equals("910203")
+						&& !elementoDesdobramentoDetalhamento.equals("910204")) {
 					valorTotal = valorTotal.add(valor);
 				}
 			} else if (grupoNatureza == 3 && elementoDesdobramento.equals("3645")) {
