@@ -703,29 +703,28 @@ public class ExeAnexo10ReceitasReportBO {
 				}
 
 				// as fontes de recuros precisam conter o valor negativo
+				// a conta 1.7 e a sua redutora 9.7, quando houver
 				for (final ExeAnexo10ReceitasModelView comFontes : receita == me.getValue() ? Collections.singletonList(receita) : Arrays.asList(me.getValue(), receita)) {
-					if (!comFontes.getFonteRecursoMap().isEmpty()) {
-						for (final ExeAnexo10FonteRecursoModelView fonte : comFontes.getFonteRecursoMap().values()) {
+					for (final ExeAnexo10FonteRecursoModelView fonte : comFontes.getFonteRecursoMap().values()) {
 
-							// The sign follows the fonte's own account code, and para mais or para
-							// menos is recomputed after the flip, as for the account. This runs even
-							// for accounts left out by the movement filter above.
-							if (fonte.getCodContaReceita().startsWith("9")) {
-								if (fonte.getVlPrevisao() != 0) {
-									fonte.setVlPrevisao(fonte.getVlPrevisao() * (-1));
-								}
-								if (fonte.getVlArrecadacao() != 0) {
-									fonte.setVlArrecadacao(fonte.getVlArrecadacao() * (-1));
-								}
+						// The sign follows the fonte's own account code, and para mais or para
+						// menos is recomputed after the flip, as for the account. This runs even
+						// for accounts left out by the movement filter above.
+						if (fonte.getCodContaReceita().startsWith("9")) {
+							if (fonte.getVlPrevisao() != 0) {
+								fonte.setVlPrevisao(fonte.getVlPrevisao() * (-1));
 							}
+							if (fonte.getVlArrecadacao() != 0) {
+								fonte.setVlArrecadacao(fonte.getVlArrecadacao() * (-1));
+							}
+						}
 
-							Double diferenca = fonte.getVlArrecadacao() - fonte.getVlPrevisao();
-							if (diferenca != 0) {
-								if (diferenca > 0) {
-									fonte.setVlParaMais(diferenca);
-								} else {
-									fonte.setVlParaMenos(diferenca * (-1));
-								}
+						Double diferenca = fonte.getVlArrecadacao() - fonte.getVlPrevisao();
+						if (diferenca != 0) {
+							if (diferenca > 0) {
+								fonte.setVlParaMais(diferenca);
+							} else {
+								fonte.setVlParaMenos(diferenca * (-1));
 							}
 						}
 					}
