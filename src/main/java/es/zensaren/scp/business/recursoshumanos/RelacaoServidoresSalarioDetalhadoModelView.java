@@ -465,7 +465,7 @@ public class RelacaoServidoresSalarioDetalhadoModelView implements IJSonConverti
     }
 
     public String getDescricaoExercicioMes() {
-        return MesType.getType(this.getNrExercicio()).getDescription();
+        return this.getMes().getDescription();
     }
 
     public String getDsSituacao() {

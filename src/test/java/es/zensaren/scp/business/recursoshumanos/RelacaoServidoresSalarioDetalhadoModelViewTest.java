@@ -55,7 +55,9 @@ class RelacaoServidoresSalarioDetalhadoModelViewTest extends BancoDeTeste {
 		assertEquals("3.500,00", exportada.getCodigoValorUmComLinkDetalhes());
 		assertEquals("3.500,00", exportada.toJSONArray().get(5));
 
-		JSONArray abril = bo().getListSalariosDetalhadosPorServidorTodosPeriodos(1, "maria").get(0).toJSONArray();
+		RelacaoServidoresSalarioDetalhadoModelView linhaAbril = bo().getListSalariosDetalhadosPorServidorTodosPeriodos(1, "maria").get(0);
+		assertEquals("Abril", linhaAbril.getDescricaoExercicioMes());
+		JSONArray abril = linhaAbril.toJSONArray();
 		assertEquals(List.of(501, "Abril", 2024, "MARIA DA SILVA", "Professor", "Coordenador", "Escola Central"), abril.subList(0, 7));
 		assertEquals(LINK_SALARIO_MARCO.replace("MARCO", "ABRIL").replace("3.500,00", "3.000,00"), abril.get(7));
 	}
